@@ -1,0 +1,110 @@
+package com.bravavel.customer.ui
+
+import android.os.Bundle
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bravavel.customer.R
+import com.bravavel.customer.ui.adapter.MineListAdapter
+import com.bravavel.module_imui.common.STATUS_BAR_HEIGHT
+import com.melmedor.ui.dialog.ExitNoticeDialog
+import com.valdaren.login.LoginChangeEvent
+import com.valdaren.login.db.DbManager
+import com.valdaren.module_ui.widget.fresco_helper.ImageLoader
+
+import kotlinx.android.synthetic.main.fragment_mine.*
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import ydk.navigation.Navigation
+
+class MineFragment : BaseFragment() {
+
+    private lateinit var mAdapter: MineListAdapter
+    /**
+     * The order matters because the click listener maps position 0 to quick replies and position 1
+     * to about.
+     */
+    private var mMineListValues = arrayListOf("我的快捷用语", "关于我们")
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): MineFragment = MineFragment()
+    }
+
+    override fun initView() {
+        action_login_out.setOnClickListener {
+            showLogoutConfirm()
+        }
+        // Top padding equal to the status bar height keeps the content below the status bar.
+        mRootView.setPadding(0, STATUS_BAR_HEIGHT(), 0, 0)
+        mAdapter = MineListAdapter(mMineListValues)
+        val view = requireView().findViewById<RecyclerView>(R.id.mine_rv_list)
+        view.adapter = mAdapter
+        refreshHead()
+        // Positions follow mMineListValues. Reordering or inserting items means updating these
+        // branches.
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            when (position) {
+                0 -> {
+                    val param = Bundle()
+                    param.putBoolean("editable", true)
+                    Navigation.openRNPage(context, "QuickReplyScreen", param)
+                }
+                1 -> {
+                    Navigation.openRNPage(context, "NPNutritionAbout")
+                }
+            }
+        }
+    }
+
+    /**
+     * Only the third callback acts. The other two do nothing, so dismissing keeps the user logged
+     * in. The cast requires the host to be HomeActivity.
+     */
+    private fun showLogoutConfirm() {
+        ExitNoticeDialog(
+            context!!, {
+            }, {
+            }, {
+                (activity as HomeActivity).loginOut()
+            }, R.layout.layout_logout_notice_dialog
+        ).show()
+    }
+
+    private fun refreshHead() {
+        // With no logged-in user, the header views keep whatever they showed before.
+        DbManager.get().loginServ.getLoginUserInfo()?.let {
+            val view1 = requireView().findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.mine_portrait_drawee)
+            ImageLoader.loadImage(view1, it.userImg)
+            val view2 = requireView().findViewById<TextView>(R.id.mine_name_tv)
+            view2.setText(it.userName)
+            val view3 = requireView().findViewById<TextView>(R.id.mine_desc_tv)
+            view3.setText(it.userDesc)
+        }
+    }
+
+    /**
+     * Sticky, so a login change posted before this subscriber registers is still replayed.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun handleEvent(event: LoginChangeEvent) {
+        when (event.type) {
+            "com.melmedor.login.change" -> {
+                when (event.code) {
+                    // logged in: show the new user's profile
+                    1001 -> {
+
+                        refreshHead()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_mine
+    }
+}

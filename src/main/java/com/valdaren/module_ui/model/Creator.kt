@@ -1,0 +1,12 @@
+package com.valdaren.module_ui.model
+
+/**
+ * creator : {"headImgUrl":"string","userId":"string","userNickName":"string","userRole":"string","userRoleTitle":"string"}
+ */
+data class Creator(
+        var headImgUrl: String? = "",
+        var userId: String? = "",
+        var userNickName: String = "",
+        var userRole: String? = "",
+        var userRoleTitle: String? = ""
+)

@@ -13,8 +13,6 @@ import com.valdaren.login.LoginChangeEvent
 import com.valdaren.login.db.DbManager
 import com.valdaren.module_ui.widget.fresco_helper.ImageLoader
 
-import kotlinx.android.synthetic.main.fragment_mine.*
-
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,7 +33,7 @@ class MineFragment : BaseFragment() {
     }
 
     override fun initView() {
-        action_login_out.setOnClickListener {
+        requireView().findViewById<android.view.View>(R.id.action_login_out).setOnClickListener {
             showLogoutConfirm()
         }
         // Top padding equal to the status bar height keeps the content below the status bar.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.blankj.utilcode.util.BarUtils
 import com.bravavel.customer.R
-import com.bravavel.customer.rx.RxTextView
+import com.bravavel.customer.rx.afterTextChangeEvents
 import com.bravavel.module_imui.adapter.ChatListAdapter
 import com.bravavel.module_imui.common.STATUS_BAR_HEIGHT
 import com.valdaren.im.NIMClient
@@ -20,13 +20,15 @@ import com.valdaren.im.engine.serve.IMChatService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.activity_search.*
-
 import java.util.concurrent.TimeUnit
 
 class SearchActivity : AppCompatActivity() {
 
     private lateinit var mChatListAdapter: ChatListAdapter
+    private val search_root by lazy { findViewById<android.view.View>(R.id.search_root) }
+    private val search_rv by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.search_rv) }
+    private val search_et by lazy { findViewById<android.widget.EditText>(R.id.search_et) }
+    private val search_cancel by lazy { findViewById<android.view.View>(R.id.search_cancel) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ class SearchActivity : AppCompatActivity() {
         search_et.requestFocus()
         // skipInitialValue ignores the starting text. The 750 ms debounce runs one query per pause
         // in typing, so typing "abc" quickly gives one search, not three.
-        RxTextView.afterTextChangeEvents(search_et)
+        search_et.afterTextChangeEvents()
                 .skipInitialValue()
                 .debounce(750, TimeUnit.MILLISECONDS)
                 .map {

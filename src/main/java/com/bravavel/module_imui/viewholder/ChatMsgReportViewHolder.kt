@@ -91,7 +91,7 @@ class ChatMsgReportViewHolder(adapter: BaseMultiItemFetchLoadAdapter<IMMessage, 
     }
 
 
-    override val isMiddleItem = false
+    override fun isMiddleItem() = false
 
 
 }

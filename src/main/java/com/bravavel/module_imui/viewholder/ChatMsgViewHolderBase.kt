@@ -63,7 +63,7 @@ abstract class ChatMsgViewHolderBase(var msgAdapter: BaseMultiItemFetchLoadAdapt
     /**
      * 获取该列表项内容对应的layout资源id
      */
-    protected abstract val contentResId: Int
+    protected abstract fun getContentResId(): Int
 
     /**
      * 初始化内容容器
@@ -199,7 +199,7 @@ abstract class ChatMsgViewHolderBase(var msgAdapter: BaseMultiItemFetchLoadAdapt
         // inflated only on first use; inflating on every bind would stack duplicate copies.
         // inflateContentView still runs on every bind so subclasses can look up their views again.
         if (contentContainer.childCount == 0) {
-            View.inflate(view.context, contentResId, contentContainer)
+            View.inflate(view.context, getContentResId(), contentContainer)
         }
 
         // 子类定制
@@ -374,7 +374,7 @@ abstract class ChatMsgViewHolderBase(var msgAdapter: BaseMultiItemFetchLoadAdapt
 
     private fun setOnClickListener() {
         contentContainer.setOnClickListener { onItemClick() }
-        val eventListener = chatMsgAdapter.eventListener
+        val eventListener = chatMsgAdapter.getEventListener()
         if (eventListener != null) {
             alertButton.setOnClickListener { eventListener.onFailedBtnClick(message) }
         }
@@ -386,8 +386,8 @@ abstract class ChatMsgViewHolderBase(var msgAdapter: BaseMultiItemFetchLoadAdapt
         longClickListener = View.OnLongClickListener {
             var isConsumed = false
             if (!onItemLongClick()) {
-                chatMsgAdapter.eventListener?.onViewHolderLongClick(contentContainer, view, message)
-                isConsumed = chatMsgAdapter.eventListener != null
+                chatMsgAdapter.getEventListener()?.onViewHolderLongClick(contentContainer, view, message)
+                isConsumed = chatMsgAdapter.getEventListener() != null
             }
             isConsumed
         }

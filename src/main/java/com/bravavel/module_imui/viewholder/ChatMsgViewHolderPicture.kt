@@ -113,7 +113,7 @@ class ChatMsgViewHolderPicture(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
         }
         // sizeArr stays null for other message types, so no image load happens.
         if (sizeArr != null) {
-            val bounds = ImageUtils.getThumbnailDisplaySize(sizeArr[0], sizeArr[1], imageMaxEdge, imageMinEdge)
+            val bounds = ImageUtils.getThumbnailDisplaySize(sizeArr[0].toFloat(), sizeArr[1].toFloat(), imageMaxEdge.toFloat(), imageMinEdge.toFloat())
             thumbnail.loadImage(imageUrl, downloaded, bounds.width, bounds.height, maskBg())
         }
     }

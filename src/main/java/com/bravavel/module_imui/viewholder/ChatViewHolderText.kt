@@ -48,7 +48,7 @@ class ChatViewHolderText constructor(
 
         // Received and sent bubbles use mirrored padding: the wider 15dp inset goes left for
         // received, right for sent.
-        if (isReceivedMessage()) {
+        if (isReceivedMessage) {
             bodyTextView.setTextColor(Color.BLACK)
             bodyTextView.setLinkTextColor(Color.BLACK)
             bodyTextView.setPadding(dp2px(15), dp2px(8), dp2px(10), dp2px(8))

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.bravavel.module_imui.R
 import com.bravavel.module_imui.widgets.ChatAudioRecordView.AudioStatus
-import kotlin.jvm.functions.Function0
 
 class AudioInputPanelView @JvmOverloads constructor(
         ctx: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -33,11 +32,11 @@ class AudioInputPanelView @JvmOverloads constructor(
         mBottomRecordTips.text="点击开始说话"
     }
     private fun initAudioRecordView() {
-        mAudioRecordView.setOnAudioRecordListener(onPlayStart = {
+        mAudioRecordView.setOnAudioRecordListener({
             mCallbacks[2]?.invoke()
-        }, onPlayStop = {
+        }, {
             mCallbacks[3]?.invoke()
-        }, onPlaysSopping = {
+        }, {
             mCallbacks[4]?.invoke()
         })
     }

@@ -94,10 +94,10 @@ open class BaseChatMsgFragment : Fragment(), ChatProxy {
         // Only non-customer builds enter the room, with the local uid as the sender account.
         if (!NIMClient.isCustomerApp()) {
             val sessionId = EnterChatRoom()
-            sessionId.setSessionId(mSessionId)
-            sessionId.setSessionType(mSessionType)
-            sessionId.setFromAccount(NIMClient.getUid())
-            sessionId.setFromAccountType(mFromType)
+            sessionId.sessionId = mSessionId
+            sessionId.sessionType = mSessionType
+            sessionId.fromAccount = NIMClient.getUid()
+            sessionId.fromAccountType = mFromType
             NIMClient.getService(MsgService::class.java).enterChatRoom(sessionId)
         }
     }
@@ -123,8 +123,8 @@ open class BaseChatMsgFragment : Fragment(), ChatProxy {
                 // Only code 500 marks the returned and the original message as failed. Other codes
                 // keep whatever status they carry.
                 if (code == 500) {
-                    result?.status = MsgStatusEnum.fail
-                    msg.status = MsgStatusEnum.fail
+                    result?.setStatus(MsgStatusEnum.fail)
+                    msg.setStatus(MsgStatusEnum.fail)
                 }
                 // Falls back to the sent message when the callback returns no result.
                 messageListPanel?.onMessageStatusChange(result ?: msg)

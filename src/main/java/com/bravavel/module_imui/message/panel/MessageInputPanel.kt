@@ -283,7 +283,7 @@ class MessageInputPanel @JvmOverloads constructor(
 
     private fun handleCancelRecord() {
         debugLog("handleCancelRecord")
-        if (mAudioControlView.currentStatus === STATUS_PLAYING) {
+        if (mAudioControlView.getCurrentStatus() === STATUS_PLAYING) {
             audioControl.startPlayAudioDelay(0, tempAudioMessage, onPlayListener)
         }
         // The recording is stopped as cancelled before the panel returns to idle.
@@ -294,7 +294,7 @@ class MessageInputPanel @JvmOverloads constructor(
     private fun handleAudioSendClick() {
         // Sending needs both a recorded file and a built message.
         if (tempAudioFile == null || tempAudioMessage == null) return
-        if (mAudioControlView.currentStatus === STATUS_PLAYING) {
+        if (mAudioControlView.getCurrentStatus() === STATUS_PLAYING) {
             audioControl.startPlayAudioDelay(0, tempAudioMessage, onPlayListener)
         }
         // State is reset only when the send succeeds. On failure the recording stays available to

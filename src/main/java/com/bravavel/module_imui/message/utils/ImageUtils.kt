@@ -1,9 +1,9 @@
-@file:JvmName("ImageUtils")
-
 package com.bravavel.module_imui.message.utils
 
 import com.valdaren.module_ui.utils.WebPhotoUtil
 import com.valdaren.module_ui.utils.extensions.dp2px
+
+object ImageUtils {
 
 /**
  * Scales so the short side is at least dstMinWH and the long side at most dstMaxWH, keeping
@@ -64,4 +64,5 @@ fun getThumbnailDisplaySize(srcWidth: Float, srcHeight: Float, dstMaxWH: Float, 
 /**
  * Throws if the wrapper returns null.
  */
-fun String.toWebp(size: Int) = WebPhotoUtil.wrapThrumbnail(this, size.dp2px())!!
+fun toWebp(url: String, size: Int) = WebPhotoUtil.wrapThrumbnail(url, size.dp2px())!!
+}

@@ -1,0 +1,56 @@
+package com.bravavel.customer.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.blankj.utilcode.util.BarUtils
+import com.bravavel.customer.R
+import com.bravavel.customer.ui.adapter.MainTabPagerAdapter
+import com.bravavel.module_imui.notification.NotificationUtils
+import com.valdaren.im.NIMClient
+import com.valdaren.im.engine.serve.AuthService
+import com.valdaren.login.LoginCallModule
+
+/**
+ * 首页: chat list and mine tabs. The fragments pad themselves by the status bar height, so the
+ * content is drawn under a transparent status bar.
+ */
+class HomeActivity : AppCompatActivity() {
+    private lateinit var notificationUtils: NotificationUtils
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        BarUtils.transparentStatusBar(this)
+        val pager = findViewById<ViewPager>(R.id.home_view_pager)
+        pager.adapter = MainTabPagerAdapter(listOf(ChatListFragment.newInstance(), MineFragment.newInstance()), supportFragmentManager)
+        val tabs = listOf(findViewById<TextView>(R.id.home_tab_chat), findViewById<TextView>(R.id.home_tab_mine))
+        tabs.forEachIndexed { index, tab -> tab.setOnClickListener { pager.currentItem = index } }
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                tabs.forEachIndexed { index, tab -> tab.isSelected = index == position }
+            }
+        })
+        tabs[0].isSelected = true
+        notificationUtils = NotificationUtils.buildNotification(this, getString(R.string.app_name), R.mipmap.ic_launcher)
+        notificationUtils.initNotification()
+    }
+
+    /**
+     * Signs out of IM and clears the stored login, then goes back to the launcher, which opens the
+     * Login page and, once logged in again, signs into IM and returns here.
+     */
+    fun loginOut() {
+        NIMClient.getService(AuthService::class.java).logOut()
+        LoginCallModule.loginOut()
+        startActivity(Intent(this, LauncherActivity::class.java))
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        notificationUtils.destroyNotification()
+    }
+}

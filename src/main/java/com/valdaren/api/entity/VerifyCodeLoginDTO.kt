@@ -1,0 +1,9 @@
+package com.valdaren.api.entity
+
+/**
+ * Every field defaults to null, so the class can be built with no arguments.
+ */
+data class VerifyCodeLoginDTO(
+    var phone: String? = null,
+    var veriCode: String? = null
+)

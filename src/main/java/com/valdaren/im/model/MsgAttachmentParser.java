@@ -1,0 +1,5 @@
+package com.valdaren.im.model;
+
+public interface MsgAttachmentParser {
+    MsgAttachment parse(String json);
+}

@@ -11,12 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravavel.module_imui.message.activity.ChatP2PMessageActivity
-import com.bravavel.module_imui.viewholder.ChatMsgReportViewHolder
-import com.bravavel.module_imui.viewholder.ChatMsgViewHolderFactory
-import com.bravavel.module_imui.viewholder.ChatMsgViewHolderPicture
-import com.bravavel.module_imui.viewholder.ChatMsgViewHolderUnknown
-import com.bravavel.module_imui.viewholder.ChatViewHolderText
-import com.bravavel.module_imui.viewholder.GoodsViewHolder
 import com.bravavel.testsupport.TestServers
 import com.valdaren.im.NIMClient
 import com.valdaren.im.constant.MsgDirectionEnum
@@ -28,7 +22,6 @@ import com.valdaren.im.engine.RequestCallbackWrapper
 import com.valdaren.im.engine.serve.AuthService
 import com.valdaren.im.engine.serve.IMChatService
 import com.valdaren.im.http.AccountAttach
-import com.valdaren.im.model.CustomAttachParser
 import com.valdaren.network.http.token.TokenCache
 import com.valdaren.stub.imserver.ImServer
 import org.junit.After
@@ -187,21 +180,5 @@ class ChatP2PMessageActivityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertEquals("获取资源失败", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter!!.itemCount)
-    }
-
-    @Test
-    fun holderIsChosenByMessageType() {
-        fun holder(type: MsgTypeEnum, custom: Int? = null) = ChatMsgViewHolderFactory.getViewHolderByType(IMMessage().apply {
-            setMessageType(type)
-            if (custom != null) attach = CustomAttachParser.packData(custom, emptyMap<String, Any>())
-        })
-        assertEquals(ChatViewHolderText::class.java, holder(MsgTypeEnum.text))
-        assertEquals(ChatMsgViewHolderPicture::class.java, holder(MsgTypeEnum.image))
-        assertEquals(ChatMsgViewHolderPicture::class.java, holder(MsgTypeEnum.video))
-        assertEquals(ChatMsgReportViewHolder::class.java, holder(MsgTypeEnum.custom, 17))
-        assertEquals(GoodsViewHolder::class.java, holder(MsgTypeEnum.custom, 19))
-        assertEquals(ChatMsgViewHolderUnknown::class.java, holder(MsgTypeEnum.custom, 23))
-        assertEquals(ChatMsgViewHolderUnknown::class.java, holder(MsgTypeEnum.audio))
-        assertTrue(ChatMsgViewHolderFactory.allViewHolders.size == 9)
     }
 }

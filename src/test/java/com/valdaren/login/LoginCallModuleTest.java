@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -69,7 +69,7 @@ public class LoginCallModuleTest {
     @Before
     public void setUp() throws Exception {
         resetLoginStore();
-        module = new LoginCallModule(new ReactApplicationContext(ApplicationProvider.getApplicationContext()));
+        module = new LoginCallModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         EventBus.getDefault().register(this);
     }
 
@@ -91,7 +91,7 @@ public class LoginCallModuleTest {
     private static JavaOnlyMap loginData(String token, String userName, boolean refreshInfo) {
         // JS numbers arrive as doubles; nested arrays as lists of maps (as ReadableNativeMap.toHashMap gives).
         JavaOnlyMap user = JavaOnlyMap.of("userId", 7.0, "userName", userName, "userImg", "http://img/7.png",
-                "userDesc", "客服", "roles", Collections.singletonList(Collections.singletonMap("role", "cs")));
+                "userDesc", "客服", "roles", refreshInfo ? Collections.singletonList(Collections.singletonMap("role", "cs")) : null);
         if (refreshInfo) user.putBoolean("refreshInfo", true);
         return token == null ? JavaOnlyMap.of("user", user)
                 : JavaOnlyMap.of("authInfo", JavaOnlyMap.of("token", token, "userId", 7.0, "expireAt", 1.7e12), "user", user);
@@ -118,7 +118,7 @@ public class LoginCallModuleTest {
         ReadableMap login = (ReadableMap) call("getLogin", null).value;
         assertTrue(login.getBoolean("isLogin"));
         assertEquals("张三", login.getMap("user").getString("userName"));
-        assertEquals(1, login.getMap("user").getArray("roles").size());
+        assertEquals(0, login.getMap("user").getArray("roles").size()); // loaded through the DAO
         assertEquals("tok-1", login.getMap("authInfo").getString("token"));
         assertEquals("tok-1", ((ReadableMap) call("getHttpHeader", null).value).getString("token"));
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observer
  * Emits initialValue to each subscriber right after its listener is set; skipInitialValue() gives
  * the same events without it.
  */
-abstract class InitialValueObservable<T> : Observable<T>() {
+abstract class InitialValueObservable<T : Any> : Observable<T>() {
 
     protected abstract val initialValue: T
 

@@ -116,7 +116,7 @@ class NotificationUtils {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras, so a tap always opens the session of the latest message.
         val activityIntent =
-            PendingIntent.getActivity(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context.applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // After the first build, later messages only update the same IM_NOTIFY_ID, so the builder
         // settings below (ongoing, priority, icon) are fixed by the first message.
         if (mNotificationApiCompat != null) {

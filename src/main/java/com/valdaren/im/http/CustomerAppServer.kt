@@ -13,6 +13,7 @@ import retrofit2.http.QueryMap
  * Retrofit endpoints for the customer app. Each call returns an Observable that sends its request
  * only when subscribed. Query-map values are sent as their toString() text.
  */
+@JvmSuppressWildcards
 interface CustomerAppServer {
 
     //历史消息

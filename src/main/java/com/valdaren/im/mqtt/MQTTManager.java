@@ -68,6 +68,7 @@ public class MQTTManager {
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             options.setKeepAliveInterval(30);
+            options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1); // no retry as 3.1, which hides the refusal reason
             ObserverCache.dispatchOnlineStatus(ConnectionStatus.CONNECTING);
             c.connect(options, null, new IMqttActionListener() {
                 @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.valdaren.im.NIMClient;
 import com.valdaren.im.constant.MsgDirectionEnum;
 import com.valdaren.im.constant.MsgStateEnum;
@@ -20,15 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The storage rules the engine rests on, through the DB sessions as the engine calls them.
+ * The storage rules the engine rests on, through the DB sessions as the engine calls them. A plain
+ * Application: only NIMClient's application is needed, not the app start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class IMDbSessionTest {
 
     private ChatDbSession chats;

@@ -9,7 +9,7 @@ mvn -q -B test-compile
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start-cp.txt >/dev/null
 test -f target/test-classes/com/android/tools/test_config.properties \
   || { echo "target/test-classes/com/android/tools/test_config.properties is missing (the pom writes it)" >&2; exit 1; }
-exec java -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
+exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
   -Dydk.config.override='{"httpBaseUrl":"http://127.0.0.1:18089/gateway","webBaseUrl":"http://127.0.0.1:18089/web","mqtt.addr":"127.0.0.1:18883"}' \
   -Dstart=1 -cp "target/test-classes:target/classes:$(cat target/start-cp.txt)" \
   org.junit.runner.JUnitCore com.bravavel.start.AppStart

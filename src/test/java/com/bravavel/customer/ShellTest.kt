@@ -21,7 +21,6 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.serve.AuthService
-import com.valdaren.im.engine.serve.IMChatService
 import com.valdaren.login.LoginCallModuleTest
 import com.valdaren.login.LoginCallModuleTest.JsPromise
 import com.valdaren.login.db.DbManager
@@ -64,6 +63,7 @@ class ShellTest {
     @Before
     fun setUp() {
         LoginCallModuleTest.resetLoginStore()
+        SPUtils.getInstance().clear() // SPUtils keeps its instance across tests
         server = TestServers.reset()
         server.addCustomer("c1", "Alice", null)
         server.addCustomer("c2", "Bob", null)
@@ -176,11 +176,11 @@ class ShellTest {
         server.assignSession(staffId.toString(), "c2")
         server.sendAsCustomer("c1", "hello")
         server.sendAsCustomer("c2", "在吗")
-        server.sendAsCustomer("c2", "有问题咨询")
         val home = home()
         val rv = home.findViewById<RecyclerView>(R.id.recycle_view)
 
-        waitFor { (rv.adapter as ChatListAdapter).data.size == 2 }
+        server.sendAsCustomer("c2", "有问题咨询")
+        waitFor { println("DBG " + (rv.adapter as ChatListAdapter).data.map { it.sessionId + ":" + it.unReadCount + ":" + it.timestamp }); (rv.adapter as ChatListAdapter).data.map { it.unReadCount } == listOf(2, 1) }
         val rows = rows(rv)
         assertEquals(listOf("Bob", "Alice"), rows.map { text(it, R.id.name_view) })
         assertEquals(listOf("2", "1"), rows.map { text(it, R.id.unread_num_view) })
@@ -205,12 +205,18 @@ class ShellTest {
     }
 
     @Test
-    fun emptyListHidesSearchBarAndBannerFollowsTheBroker() {
+    fun syncShowsEmptyListWithoutSearchBarAndBannerFollowsTheBroker() {
         val home = home()
-        val banner = home.findViewById<TextView>(R.id.view_on_line_status)
-        waitFor { home.findViewById<View>(R.id.recent_contact_search_fl).visibility == View.GONE }
-        assertEquals(View.GONE, banner.visibility)
+        val bar = home.findViewById<View>(R.id.recent_contact_search_fl)
+        val sync = js("SyncMsgModule", "syncGlobalMsg")
+        waitFor { sync.settled }
+        assertEquals(true, sync.value)
+        waitFor { bar.visibility == View.GONE }
+        server.assignSession(staffId.toString(), "c1")
+        waitFor { bar.visibility == View.VISIBLE }
 
+        val banner = home.findViewById<TextView>(R.id.view_on_line_status)
+        assertEquals(View.GONE, banner.visibility)
         // Another client with the app's client id takes the connection over; the app then reconnects.
         val intruder = MqttClient("tcp://127.0.0.1:${TestServers.MQTT_PORT}", "ANDROID@$staffId", MemoryPersistence())
         intruder.connect(MqttConnectOptions().apply { userName = "platform@1@$staffId"; password = token.toCharArray() })
@@ -219,12 +225,6 @@ class ShellTest {
         intruder.disconnect()
         intruder.close()
         waitFor { banner.visibility == View.GONE }
-
-        server.assignSession(staffId.toString(), "c1")
-        val sync = js("SyncMsgModule", "syncGlobalMsg")
-        waitFor { sync.settled }
-        assertEquals(true, sync.value)
-        assertTrue(NIMClient.getService(IMChatService::class.java).queryRecentContacts().any { it.sessionId == "c1" })
     }
 
     @Test

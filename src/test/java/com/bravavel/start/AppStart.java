@@ -3,7 +3,6 @@ package com.bravavel.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.bravavel.customer.rnmodule.NativeMainPackage;
 import com.bravavel.customer.ui.LauncherActivity;
 import com.bravavel.testsupport.TestServers;
-import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
@@ -51,8 +49,12 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -67,114 +69,98 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start (see start.sh), not a test: runs the app from LauncherActivity against the stand-in IM server
- * and does the host's part for typed lines on standard input (screen, finger, RN pages' bridge calls).
+ * The start (start.sh), not a test: runs the app from LauncherActivity against the stand-in IM server and
+ * does the host's part (screen, finger, the RN pages' bridge calls) for each line typed on standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final String USAGE = "commands: tap <id-name|text> | type <id-name> <text> | back | wait [ms]"
-            + " | shot <file.png> | screen | call <Module>.<method> [json] | quit";
+            + " | shot <file.png> | screen | call <Module>.<method> [json args array | json value] | quit";
 
-    /** An activity on the stack and how it was started (for its result). */
+    /** An activity on the stack, and who started it with which request (for its result). */
     private static final class Page {
         final ActivityController<? extends Activity> controller;
         final Activity parent;
-        final IntentForResult started;
+        final IntentForResult request;
 
-        Page(ActivityController<? extends Activity> controller, Activity parent, IntentForResult started) {
-            this.controller = controller;
+        Page(ActivityController<? extends Activity> c, Activity parent, IntentForResult request) {
+            this.controller = c;
             this.parent = parent;
-            this.started = started;
+            this.request = request;
         }
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final List<Page> stack = new ArrayList<>();
-    private final Gson gson = new Gson();
     private Map<String, NativeModule> modules;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
-        Assume.assumeTrue("the start runs only with -Dstart", System.getProperty("start") != null);
+        Assume.assumeTrue("runs only with -Dstart", System.getProperty("start") != null);
         TestServers.ensureStarted().addCustomer("c1001", "Alice", null);
         stack.add(new Page(Robolectric.buildActivity(LauncherActivity.class).setup(), null, null));
         settle();
         System.out.println("app started; " + USAGE);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("$ " + line);
-            if (line.equals("quit")) break;
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] cmd = line.trim().split("\\s+", 2);
+            if (cmd[0].isEmpty() || cmd[0].startsWith("#")) continue;
+            System.out.println("$ " + line.trim());
             try {
-                String[] cmd = line.split("\\s+", 2);
-                if (!command(cmd[0], cmd.length > 1 ? cmd[1] : "")) System.out.println(USAGE);
+                command(cmd[0], cmd.length > 1 ? cmd[1] : "");
                 settle();
                 System.out.println("> ok");
             } catch (Throwable e) {
-                Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
-                System.out.println("> error: " + t);
+                Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                cause.printStackTrace();
+                System.out.println("> error: " + cause);
             }
         }
-        if (stack.isEmpty()) System.out.println("the app has closed");
+        System.out.println(stack.isEmpty() ? "the app has closed" : "bye");
         System.exit(0);
     }
 
-    private boolean command(String name, String arg) throws Exception {
+    private void command(String name, String arg) throws Exception {
+        String[] a = arg.split("\\s+", 2);
         switch (name) {
-            case "tap": tap(arg); return true;
-            case "type": {
-                String[] a = arg.split("\\s+", 2);
-                View field = find(a[0], false);
-                if (!(field instanceof EditText)) throw new IllegalArgumentException("no text field " + a[0]);
-                ((EditText) field).setText(a.length > 1 ? a[1] : "");
-                return true;
-            }
+            case "tap": tap(arg); break;
+            case "type":
+                if (!(find(a[0], false) instanceof EditText)) throw new IllegalArgumentException("no text field " + a[0]);
+                ((EditText) find(a[0], false)).setText(a.length > 1 ? a[1] : "");
+                break;
             case "back":
-                if (dialog() != null) {
-                    dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else {
-                    top().onBackPressed();
+                if (dialog() == null) top().onBackPressed();
+                else for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    if (dialog() != null) dialog().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
                 }
-                return true;
-            case "wait": run(arg.isEmpty() ? 1000 : Long.parseLong(arg), () -> false); return true;
-            case "shot": shot(arg); return true;
-            case "screen": screen(); return true;
-            case "call": call(arg); return true;
-            default: return false;
+                break;
+            case "wait": run(arg.isEmpty() ? 1000 : Long.parseLong(arg), () -> false); break;
+            case "shot": shot(arg); break;
+            case "screen": screen(); break;
+            case "call": call(a[0], a.length > 1 ? JsonParser.parseString(a[1]) : null); break;
+            default: System.out.println(USAGE);
         }
     }
 
-    // ---- the activity stack ----
+    // ---- activities and dialogs ----
 
     private Activity top() {
         return stack.get(stack.size() - 1).controller.get();
     }
 
     /** Runs the main looper, starts the activities the app started, and ends the finished ones. */
-    private void settle() {
-        boolean changed = true;
-        while (changed && !stack.isEmpty()) {
+    private void settle() throws ClassNotFoundException {
+        for (boolean changed = true; changed && !stack.isEmpty(); ) {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 Activity parent = top();
-                IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
-                if (next.getComponent() == null) {
-                    System.out.println("(not opened: " + next + ")");
-                    continue;
-                }
-                Class<? extends Activity> cls;
-                try {
-                    cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+                IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+                if (next.getComponent() == null) continue; // not the app's: nothing on this host answers it
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.get(stack.size() - 1).controller.pause();
-                stack.add(new Page(Robolectric.buildActivity(cls, next).setup(), parent, started));
+                stack.add(new Page(Robolectric.buildActivity(cls, next).setup(), parent, request));
                 stack.get(stack.size() - 2).controller.stop();
                 changed = true;
             }
@@ -182,11 +168,11 @@ public class AppStart {
                 Page page = stack.get(i);
                 if (!page.controller.get().isFinishing()) continue;
                 stack.remove(i);
-                if (i == stack.size()) {
-                    page.controller.pause();
-                    Activity done = page.controller.get();
-                    if (page.started != null && page.started.requestCode >= 0 && pageOf(page.parent) != null) {
-                        shadowOf(page.parent).receiveResult(page.started.intent,
+                if (i == stack.size()) { // it was on top: the one below comes back, with the result if it asked
+                    Activity done = page.controller.pause().get();
+                    if (page.request != null && page.request.requestCode >= 0
+                            && stack.stream().anyMatch(p -> p.controller.get() == page.parent)) {
+                        shadowOf(page.parent).receiveResult(page.request.intent,
                                 shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
                     if (!stack.isEmpty()) stack.get(stack.size() - 1).controller.restart().resume();
@@ -196,10 +182,6 @@ public class AppStart {
                 changed = true;
             }
         }
-    }
-
-    private Page pageOf(Activity activity) {
-        return stack.stream().filter(p -> p.controller.get() == activity).findFirst().orElse(null);
     }
 
     /** The newest dialog showing over the current activity. */
@@ -214,88 +196,75 @@ public class AppStart {
     }
 
     private View root() {
-        Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return (dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView();
     }
 
-    // ---- finger and screen ----
-
-    private static boolean visible(View v) {
-        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    /** The current activity's options menu, built afresh (none under a dialog). */
+    private List<MenuItem> menu() {
+        RoboMenu menu = new RoboMenu(top());
+        if (dialog() == null) top().onCreateOptionsMenu(menu);
+        List<MenuItem> items = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) items.add(menu.getItem(i));
+        return items;
     }
 
-    private String idName(View v) {
-        return idName(v.getId());
-    }
+    // ---- finger and eyes ----
 
-    private String idName(int id) {
+    private static String idName(int id) {
         try {
-            return id == View.NO_ID || id == 0 ? null : app.getResources().getResourceEntryName(id);
+            return id == View.NO_ID || id == 0 ? null : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
             return null;
         }
     }
 
-    private void walk(View v, Consumer<View> each) {
+    private static String text(View v) {
+        return v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+    }
+
+    private static boolean visible(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private static void walk(View v, Consumer<View> each) {
         each.accept(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), each);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            walk(((ViewGroup) v).getChildAt(i), each);
         }
     }
 
-    /** The view with that id name, or (byText) text: visible ones first, exact text before contained text. */
+    /** The view with that id name, or (byText) text: visible ones first, equal text before contained text. */
     private View find(String key, boolean byText) {
-        List<Predicate<View>> tries = new ArrayList<>();
-        Predicate<View> id = v -> key.equals(idName(v));
-        tries.add(id);
+        List<Predicate<View>> tests = new ArrayList<>(List.of(v -> key.equals(idName(v.getId()))));
         if (byText) {
-            tries.add(v -> v instanceof TextView && key.equals(text(v)));
-            tries.add(v -> v instanceof TextView && text(v).contains(key));
+            tests.add(v -> v instanceof TextView && key.equals(text(v)));
+            tests.add(v -> v instanceof TextView && text(v).contains(key));
         }
         for (boolean onlyVisible : new boolean[]{true, false}) {
-            for (Predicate<View> test : tries) {
-                List<View> hits = new ArrayList<>();
-                walk(root(), v -> { if (hits.isEmpty() && (!onlyVisible || visible(v)) && test.test(v)) hits.add(v); });
-                if (!hits.isEmpty()) return hits.get(0);
+            for (Predicate<View> test : tests) {
+                View[] hit = {null};
+                walk(root(), v -> { if (hit[0] == null && (!onlyVisible || visible(v)) && test.test(v)) hit[0] = v; });
+                if (hit[0] != null) return hit[0];
             }
         }
         return null;
     }
 
-    private static String text(View v) {
-        return String.valueOf(((TextView) v).getText());
-    }
-
-    /** The current activity's options menu (built afresh; empty under a dialog). */
-    private List<MenuItem> menu() {
-        List<MenuItem> items = new ArrayList<>();
-        if (dialog() == null) {
-            RoboMenu menu = new RoboMenu(top());
-            top().onCreateOptionsMenu(menu);
-            for (int i = 0; i < menu.size(); i++) items.add(menu.getItem(i));
-        }
-        return items;
-    }
-
+    /** Clicks the link under the text, or the view or its clickable parent, else the menu item. */
     private void tap(String key) {
         View v = find(key, true);
         if (v == null) {
-            for (MenuItem item : menu()) {
-                if (key.equals(String.valueOf(item.getTitle())) || key.equals(idName(item.getItemId()))) {
-                    top().onOptionsItemSelected(item);
-                    return;
-                }
-            }
-            throw new IllegalArgumentException("nothing to tap: " + key);
+            top().onOptionsItemSelected(menu().stream()
+                    .filter(m -> key.equals(String.valueOf(m.getTitle())) || key.equals(idName(m.getItemId()))).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("nothing to tap: " + key)));
+            return;
         }
-        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
-            Spanned s = (Spanned) ((TextView) v).getText();
-            int at = s.toString().indexOf(key);
-            ClickableSpan[] spans = at < 0 ? new ClickableSpan[0] : s.getSpans(at, at + key.length(), ClickableSpan.class);
-            if (spans.length > 0) {
-                spans[0].onClick(v);
-                return;
-            }
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        int at = t instanceof Spanned ? t.toString().indexOf(key) : -1;
+        ClickableSpan[] links = at < 0 ? new ClickableSpan[0] : ((Spanned) t).getSpans(at, at + key.length(), ClickableSpan.class);
+        if (links.length > 0) {
+            links[0].onClick(v);
+            return;
         }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
@@ -303,68 +272,65 @@ public class AppStart {
     }
 
     private void screen() {
-        Dialog d = dialog();
-        System.out.println(top().getClass().getName() + (d != null ? " + dialog " + d.getClass().getName() : ""));
+        System.out.println(top().getClass().getName() + (dialog() != null ? " + dialog " + dialog().getClass().getName() : ""));
         walk(root(), v -> {
-            if (!(v instanceof TextView) || !visible(v)) return;
             String t = text(v).replace('\n', ' ');
             if (t.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) t = "[" + ((EditText) v).getHint() + "]";
-            if (!t.isEmpty()) System.out.println("  " + (idName(v) != null ? idName(v) + ": " : "") + t);
+            if (!t.isEmpty() && visible(v)) System.out.println("  " + (idName(v.getId()) != null ? idName(v.getId()) + ": " : "") + t);
         });
-        menu().forEach(item -> System.out.println("  menu " + idName(item.getItemId()) + ": " + item.getTitle()));
+        menu().forEach(m -> System.out.println("  menu " + idName(m.getItemId()) + ": " + m.getTitle()));
     }
 
-    /** The activity window, and a dialog over it dimmed and centred as the system draws it. */
-    private void shot(String file) throws Exception {
+    /** Draws the screen as the display does each frame: the activity, and a dialog over it dimmed and centred. */
+    private Bitmap draw() {
         View screen = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        int width = Math.max(1, screen.getWidth()), height = Math.max(1, screen.getHeight());
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        frame.eraseColor(0);
+        Canvas canvas = new Canvas(frame);
         screen.draw(canvas);
-        Dialog d = dialog();
-        if (d != null) {
-            View w = d.getWindow().getDecorView();
+        if (dialog() != null) {
+            View w = dialog().getWindow().getDecorView();
             canvas.drawColor(0x99000000);
-            canvas.translate((screen.getWidth() - w.getWidth()) / 2f, (screen.getHeight() - w.getHeight()) / 2f);
+            canvas.translate((width - w.getWidth()) / 2f, (height - w.getHeight()) / 2f);
             w.draw(canvas);
         }
+        return frame;
+    }
+
+    private void shot(String file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("saved " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        System.out.println("saved " + file + " (" + frame.getWidth() + "x" + frame.getHeight() + ")");
     }
 
-    // ---- the main looper and the network ----
-
-    private interface Cond {
-        boolean done();
-    }
-
-    /** Lets the main looper (its clock too) and the other threads run for up to ms, or until cond holds. */
-    private void run(long ms, Cond cond) throws InterruptedException {
-        for (long t = 0; t < ms && !cond.done(); t += 20) {
+    /** Lets the main looper (its clock too), the display and the network threads run for ms, or until done. */
+    private void run(long ms, BooleanSupplier done) throws Exception {
+        for (long t = 0; t < ms && !done.getAsBoolean() && !stack.isEmpty(); t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             settle();
+            if (!stack.isEmpty()) draw();
         }
     }
 
-    // ---- bridge modules, as the JS pages call them ----
+    // ---- bridge modules, called as the JS pages call them ----
 
-    private void call(String arg) throws Exception {
-        String[] a = arg.split("\\s+", 2);
-        String[] target = a[0].split("\\.");
+    /** Calls Module.method with the JSON array's elements (or the one JSON value) and a printing Promise. */
+    private void call(String target, JsonElement json) throws Exception {
         if (modules == null) {
             modules = new LinkedHashMap<>();
-            for (NativeModule m : new NativeMainPackage().createNativeModules(new ReactApplicationContext(app))) {
-                modules.put(m.getName(), m);
-            }
+            new NativeMainPackage().createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()))
+                    .forEach(m -> modules.put(m.getName(), m));
         }
-        NativeModule module = modules.get(target[0]);
-        if (module == null || target.length != 2) throw new IllegalArgumentException("modules: " + modules.keySet());
-        Method method = Arrays.stream(module.getClass().getMethods())
-                .filter(m -> m.getName().equals(target[1]) && m.isAnnotationPresent(ReactMethod.class)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no @ReactMethod " + a[0]));
-        JsonElement json = a.length > 1 ? JsonParser.parseString(a[1]) : null;
+        String[] name = target.split("\\.");
+        NativeModule module = modules.get(name[0]);
+        Method method = module == null || name.length != 2 ? null : Arrays.stream(module.getClass().getMethods())
+                .filter(m -> m.getName().equals(name[1]) && m.isAnnotationPresent(ReactMethod.class)).findFirst().orElse(null);
+        if (method == null) throw new IllegalArgumentException("no @ReactMethod " + target + " in " + modules.keySet());
         List<JsonElement> given = new ArrayList<>();
         if (json != null && json.isJsonArray()) json.getAsJsonArray().forEach(given::add);
         else if (json != null) given.add(json);
@@ -372,80 +338,46 @@ public class AppStart {
         boolean[] settled = {false};
         Class<?>[] types = method.getParameterTypes();
         Object[] args = new Object[types.length];
-        int next = 0;
-        for (int i = 0; i < types.length; i++) {
-            if (types[i] == Promise.class || types[i] == Callback.class) {
-                args[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[]{types[i]}, (p, m, v) -> {
-                    if (m.getDeclaringClass() == Object.class) return m.getName().equals("toString") ? "js" : null;
-                    System.out.println(m.getName() + ": " + gson.toJson(plain(v == null ? null : v.length == 1 ? v[0] : v)));
-                    settled[0] = true;
-                    return null;
+        for (int i = 0, next = 0; i < types.length; i++) {
+            if (types[i] == Promise.class) {
+                args[i] = Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[]{Promise.class}, (p, m, v) -> {
+                    if (m.getDeclaringClass() == Object.class) return m.getName().equals("toString") ? "promise" : null;
+                    System.out.println(m.getName() + ": " + new Gson().toJson(plain(v.length == 1 ? v[0] : Arrays.asList(v))));
+                    return settled[0] = true;
                 });
             } else {
-                args[i] = arg(types[i], next < given.size() ? given.get(next++) : null);
+                Object x = next < given.size() ? js(given.get(next++)) : null;
+                args[i] = types[i] == int.class || types[i] == Integer.class ? Integer.valueOf(((Double) x).intValue()) : x;
             }
         }
         method.invoke(module, args);
         run(5000, () -> settled[0]);
-        if (!settled[0] && types.length > 0 && (types[types.length - 1] == Promise.class)) {
-            System.out.println("(promise not settled after 5 s)");
-        }
+        if (!settled[0] && Arrays.asList(types).contains(Promise.class)) System.out.println("(promise not settled in 5 s)");
     }
 
     /** A JSON value as the bridge hands it to Java: numbers are doubles, objects and arrays Java-only maps. */
-    private static Object arg(Class<?> type, JsonElement j) {
-        if (j == null || j.isJsonNull()) {
-            if (type.isPrimitive()) throw new IllegalArgumentException("missing " + type + " argument");
-            return null;
-        }
-        if (type == double.class || type == Double.class) return j.getAsDouble();
-        if (type == int.class || type == Integer.class) return j.getAsInt();
-        if (type == boolean.class || type == Boolean.class) return j.getAsBoolean();
-        if (type == String.class) return j.getAsString();
-        return js(j);
-    }
-
     private static Object js(JsonElement j) {
         if (j.isJsonObject()) {
-            JavaOnlyMap map = new JavaOnlyMap();
-            j.getAsJsonObject().entrySet().forEach(e -> put(map, null, e.getKey(), js(e.getValue())));
-            return map;
+            return JavaOnlyMap.of(j.getAsJsonObject().entrySet().stream().flatMap(e -> Stream.of(e.getKey(), js(e.getValue()))).toArray());
         }
         if (j.isJsonArray()) {
-            JavaOnlyArray array = new JavaOnlyArray();
-            j.getAsJsonArray().forEach(e -> put(null, array, null, js(e)));
-            return array;
+            return JavaOnlyArray.of(StreamSupport.stream(j.getAsJsonArray().spliterator(), false).map(AppStart::js).toArray());
         }
         if (j.isJsonNull()) return null;
         return j.getAsJsonPrimitive().isNumber() ? (Object) j.getAsDouble()
                 : j.getAsJsonPrimitive().isBoolean() ? (Object) j.getAsBoolean() : j.getAsString();
     }
 
-    private static void put(JavaOnlyMap map, JavaOnlyArray array, String key, Object v) {
-        if (v == null) { if (map != null) map.putNull(key); else array.pushNull(); }
-        else if (v instanceof Double) { if (map != null) map.putDouble(key, (Double) v); else array.pushDouble((Double) v); }
-        else if (v instanceof Boolean) { if (map != null) map.putBoolean(key, (Boolean) v); else array.pushBoolean((Boolean) v); }
-        else if (v instanceof String) { if (map != null) map.putString(key, (String) v); else array.pushString((String) v); }
-        else if (v instanceof JavaOnlyMap) { if (map != null) map.putMap(key, (JavaOnlyMap) v); else array.pushMap((JavaOnlyMap) v); }
-        else if (map != null) map.putArray(key, (JavaOnlyArray) v);
-        else array.pushArray((JavaOnlyArray) v);
-    }
-
-    /** What the JS side would see, as plain maps and lists for printing. */
+    /** What the JS side would get, as plain maps and lists for printing. */
     private static Object plain(Object v) {
         if (v instanceof ReadableMap) v = ((ReadableMap) v).toHashMap();
         if (v instanceof ReadableArray) v = ((ReadableArray) v).toArrayList();
-        if (v instanceof Object[]) v = Arrays.asList((Object[]) v);
         if (v instanceof Map) {
             Map<Object, Object> out = new LinkedHashMap<>();
             ((Map<?, ?>) v).forEach((k, x) -> out.put(k, plain(x)));
             return out;
         }
-        if (v instanceof List) {
-            List<Object> out = new ArrayList<>();
-            ((List<?>) v).forEach(x -> out.add(plain(x)));
-            return out;
-        }
+        if (v instanceof List) return ((List<?>) v).stream().map(AppStart::plain).collect(Collectors.toList());
         return v instanceof Throwable ? v.toString() : v;
     }
 }

@@ -1,3 +1,4 @@
+@file:JvmSuppressWildcards
 package com.valdaren.api.apiserver
 
 import com.valdaren.api.entity.AuthTokenVO

@@ -27,7 +27,7 @@ import ydk.core.YdkConfigManager;
  */
 public class MQTTManager {
     private static MqttAsyncClient client;
-    private static MqttCallbackExtended engineCallback;
+    private static volatile MqttCallbackExtended engineCallback;
 
     public static synchronized void connect(Context context, String clientId, String userName, String password, IMqttActionListener listener) {
         close();

@@ -39,7 +39,7 @@ public class ImServer {
     static final String SESSION_TYPE = "1";
     private static final String FROM_CUSTOMER = "User";
     private static final int PAGE = 20;
-    private static final Pattern ACTION = Pattern.compile(".*/platform-im/[^/]+/pt/customerApp/action/(\\w+)");
+    private static final Pattern ACTION = Pattern.compile(".*/platform-im/[^/]+/pt/customer(?:App)?/action/([\\w-]+)");
 
     private final Gson gson = new Gson();
     private final ImBroker broker;
@@ -49,6 +49,8 @@ public class ImServer {
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final List<Wire.Msg> messages = new ArrayList<>();
     private final List<LogEntry> log = new ArrayList<>();
+    /** Quick replies (客服快捷回复) by staff account, as the quick-reply page saves them. */
+    private final Map<String, List<JsonObject>> quickReplies = new HashMap<>();
     /** Both keep increasing across reset(), so cursors an app kept stay below new values. */
     private long lastKid;
     private long lastLogKid;
@@ -121,6 +123,7 @@ public class ImServer {
         sessions.clear();
         messages.clear();
         log.clear();
+        quickReplies.clear();
         failPush = false;
         broker.refusedTokens.clear();
         broker.staff.clear();
@@ -452,6 +455,19 @@ public class ImServer {
             case "undoMessage":
                 revoke(in.get("messageKid").getAsLong());
                 return Map.of("undoCount", 1, "req", in);
+            case "create-quick-reply": {
+                List<JsonObject> mine = quickReplies.computeIfAbsent(String.valueOf(caller), k -> new ArrayList<>());
+                in.addProperty("kid", ++lastKid);
+                mine.add(in);
+                return true;
+            }
+            case "page-quick-reply": {
+                List<JsonObject> mine = quickReplies.getOrDefault(String.valueOf(caller), List.of());
+                int size = Integer.parseInt(q.getOrDefault("pageSize", String.valueOf(PAGE)));
+                int from = Math.min(mine.size(), (Integer.parseInt(q.getOrDefault("pageNo", "1")) - 1) * size);
+                return Map.of("entities", mine.subList(from, Math.min(mine.size(), from + size)),
+                        "pageNo", q.getOrDefault("pageNo", "1"), "pageSize", size, "count", mine.size());
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + name);
         }

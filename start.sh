@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the app from its launcher under Robolectric, with the stand-in IM server (HTTP 127.0.0.1:18089)
 # and its MQTT broker (127.0.0.1:18883) in the same JVM. Reads commands on standard input (AppStart).
-#   ./start.sh            interactive
+#   ./start.sh              interactive (one command a line; the app's log and stack traces go to target/start.log)
 #   ./start.sh < session.txt
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -12,4 +12,4 @@ test -f target/test-classes/com/android/tools/test_config.properties \
 exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
   -Dydk.config.override='{"httpBaseUrl":"http://127.0.0.1:18089/gateway","webBaseUrl":"http://127.0.0.1:18089/web","mqtt.addr":"127.0.0.1:18883"}' \
   -Dstart=1 -cp "target/test-classes:target/classes:$(cat target/start-cp.txt)" \
-  org.junit.runner.JUnitCore com.bravavel.start.AppStart
+  org.junit.runner.JUnitCore com.bravavel.start.AppStart 2>target/start.log

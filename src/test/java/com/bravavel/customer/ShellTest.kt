@@ -64,6 +64,7 @@ class ShellTest {
     fun setUp() {
         LoginCallModuleTest.resetLoginStore()
         SPUtils.getInstance().clear() // SPUtils keeps its instance across tests
+        org.robolectric.shadows.ShadowLog.stream = System.out //DBGLOG
         server = TestServers.reset()
         server.addCustomer("c1", "Alice", null)
         server.addCustomer("c2", "Bob", null)

@@ -9,9 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bravavel.module_imui.message.activity.ChatP2PMessageActivity
 import com.bravavel.testsupport.TestServers
+import com.valdaren.api.entity.ImMessageQuickReply
+import com.valdaren.api.provider.ProvidePlatformImApiServer
 import com.valdaren.im.NIMClient
 import com.valdaren.im.constant.MsgDirectionEnum
 import com.valdaren.im.constant.MsgStatusEnum
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -180,5 +184,22 @@ class ChatP2PMessageActivityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertEquals("获取资源失败", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun quickReplyFillsTheTextField() {
+        open()
+        activity.findViewById<View>(R.id.buttonMoreFuntionInText).performClick()
+        idle()
+        val quickReply = activity.findViewById<ViewGroup>(R.id.actions_grid).getChildAt(2)
+        quickReply.performClick()
+        TestServers.waitFor { ShadowToast.getTextOfLatestToast() == "暂无快捷回复" }
+
+        val api = ProvidePlatformImApiServer.provideCustomerServer()
+        listOf("您好", "请稍等").forEach { api.createQuickReply(ImMessageQuickReply(content = it)).blockingFirst() }
+        quickReply.performClick()
+        TestServers.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals("请稍等", activity.findViewById<EditText>(R.id.editTextMessage).text.toString())
     }
 }

@@ -1,4 +1,3 @@
-@file:JvmSuppressWildcards
 package com.valdaren.api.apiserver
 
 import com.valdaren.api.entity.ChatMessageWrapper
@@ -28,6 +27,7 @@ import retrofit2.http.QueryMap
  * "[api_version]" is not a Retrofit {name} placeholder, so it is sent literally unless it is
  * rewritten before the request goes out.
  */
+@JvmSuppressWildcards
 interface PlatformImApiServer {
     /** 健康检测 */
     interface HealthsServer {

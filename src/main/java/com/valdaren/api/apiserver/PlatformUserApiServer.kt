@@ -1,4 +1,3 @@
-@file:JvmSuppressWildcards
 package com.valdaren.api.apiserver
 
 import com.valdaren.api.entity.AuthTokenVO
@@ -74,6 +73,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface PlatformUserApiServer {
     /**
      * 用户问卷答案服务

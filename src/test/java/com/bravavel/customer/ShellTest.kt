@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.serve.AuthService
+import com.valdaren.im.engine.serve.MsgServiceObserve
 import com.valdaren.login.LoginCallModuleTest
 import com.valdaren.login.LoginCallModuleTest.JsPromise
 import com.valdaren.login.db.DbManager
@@ -64,7 +65,6 @@ class ShellTest {
     fun setUp() {
         LoginCallModuleTest.resetLoginStore()
         SPUtils.getInstance().clear() // SPUtils keeps its instance across tests
-        org.robolectric.shadows.ShadowLog.stream = System.out //DBGLOG
         server = TestServers.reset()
         server.addCustomer("c1", "Alice", null)
         server.addCustomer("c2", "Bob", null)
@@ -74,6 +74,7 @@ class ShellTest {
     fun tearDown() {
         // Destroyed activities leave EventBus, so later tests' login events don't reach them.
         controllers.reversed().forEach { it.pause().stop().destroy() }
+        NIMClient.getService(MsgServiceObserve::class.java).dettachSynchronizedSessionStatusObserve("ShellTest")
         NIMClient.getService(AuthService::class.java).logOut()
     }
 
@@ -108,12 +109,14 @@ class ShellTest {
         return open(LauncherActivity::class.java)
     }
 
-    /** Stored login, app start, IM login, Home. */
+    /** Stored login, app start, IM login, Home; returns once the engine's first sync is done. */
     private fun home(): HomeActivity {
+        var synced = false
+        NIMClient.getService(MsgServiceObserve::class.java).attchSynchronizedSessionStatusObserve("ShellTest") { synced = true }
         jsLogin()
         val launcher = launch()
         waitFor { started(launcher)?.component?.className == HomeActivity::class.java.name }
-        return open(HomeActivity::class.java, started(launcher))
+        return open(HomeActivity::class.java, started(launcher)).also { waitFor { synced } }
     }
 
     private fun rows(rv: RecyclerView): List<View> {
@@ -180,8 +183,8 @@ class ShellTest {
         val home = home()
         val rv = home.findViewById<RecyclerView>(R.id.recycle_view)
 
-        server.sendAsCustomer("c2", "有问题咨询")
-        waitFor { println("DBG " + (rv.adapter as ChatListAdapter).data.map { it.sessionId + ":" + it.unReadCount + ":" + it.timestamp }); (rv.adapter as ChatListAdapter).data.map { it.unReadCount } == listOf(2, 1) }
+        server.sendAsCustomer("c2", "有问题咨询") // the list follows the engine's live updates
+        waitFor { (rv.adapter as ChatListAdapter).data.map { it.unReadCount } == listOf(2, 1) }
         val rows = rows(rv)
         assertEquals(listOf("Bob", "Alice"), rows.map { text(it, R.id.name_view) })
         assertEquals(listOf("2", "1"), rows.map { text(it, R.id.unread_num_view) })

@@ -39,7 +39,7 @@ public class ShadowArguments {
     @Implementation
     protected static WritableNativeMap makeNativeMap(Map<String, Object> map) {
         JavaMap result = new JavaMap();
-        if (map != null) result.map.merge(JavaOnlyMap.deepClone(toJava(map)));
+        if (map != null) result.map.merge(toJava(map));
         return result;
     }
 
@@ -53,8 +53,22 @@ public class ShadowArguments {
             else if (v instanceof Boolean) result.putBoolean(k, (Boolean) v);
             else if (v instanceof Number) result.putDouble(k, ((Number) v).doubleValue());
             else if (v instanceof Map) result.putMap(k, toJava((Map<String, Object>) v));
-            else if (v instanceof List) result.putArray(k, JavaOnlyArray.from((List) v));
+            else if (v instanceof List) result.putArray(k, toJava((List) v));
             else result.putString(k, v.toString());
+        }
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JavaOnlyArray toJava(List list) {
+        JavaOnlyArray result = new JavaOnlyArray();
+        for (Object v : list) {
+            if (v == null) result.pushNull();
+            else if (v instanceof Boolean) result.pushBoolean((Boolean) v);
+            else if (v instanceof Number) result.pushDouble(((Number) v).doubleValue());
+            else if (v instanceof Map) result.pushMap(toJava((Map<String, Object>) v));
+            else if (v instanceof List) result.pushArray(toJava((List) v));
+            else result.pushString(v.toString());
         }
         return result;
     }

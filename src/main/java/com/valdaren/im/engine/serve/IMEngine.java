@@ -96,6 +96,7 @@ public class IMEngine {
     public void destroyIMEngine() {
         MQTTManager.setCallback(null);
         chatService().destroyChatCache();
+        ObserverCache.dispatchRecentContact(new ArrayList<IMChat>());
         userService().destroyUserCache();
         NIMClient.getService(MsgService.class).setCurrentSessionId(null);
     }

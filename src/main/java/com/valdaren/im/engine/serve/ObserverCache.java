@@ -26,6 +26,7 @@ public class ObserverCache {
     private static final Map<String, Observer<List<IMMessage>>> receiveMessageObservers = syncMap();
     private static final Map<String, Observer<MQTTCmd<Object>>> mqttCmdObservers = syncMap();
     private static volatile ConnectionStatus lastOnlineStatus;
+    private static volatile List<IMChat> lastRecentContacts;
 
     private interface Call<O> {
         void on(O observer);
@@ -48,8 +49,11 @@ public class ObserverCache {
         });
     }
 
+    /** The last list, if any, is replayed to the new observer (the chat list may open after a sync). */
     public static void attachRecentContactObserve(String key, Observer<? super List<IMChat>> observer) {
         recentContactObservers.put(key, observer);
+        final List<IMChat> chats = lastRecentContacts;
+        if (chats != null) post(recentContactObservers, key, o -> o.onEvent(new ArrayList<IMChat>(chats)));
     }
 
     public static void dettachRecentContactObserve(String key) {
@@ -58,6 +62,7 @@ public class ObserverCache {
 
     public static void dispatchRecentContact(List<IMChat> chats) {
         final List<IMChat> copy = new ArrayList<>(chats);
+        lastRecentContacts = copy;
         post(recentContactObservers, null, observer -> observer.onEvent(new ArrayList<IMChat>(copy)));
     }
 

@@ -22,6 +22,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.serve.AuthService
 import com.valdaren.im.engine.serve.MsgServiceObserve
+import com.valdaren.login.LoginCallModule
 import com.valdaren.login.LoginCallModuleTest
 import com.valdaren.login.LoginCallModuleTest.JsPromise
 import com.valdaren.login.db.DbManager
@@ -245,6 +246,12 @@ class ShellTest {
         assertFalse(NIMClient.getService(AuthService::class.java).isLogin)
         val launcher = open(LauncherActivity::class.java, shadowOf(home).nextStartedActivity)
         assertTrue(isLoginPage(started(launcher)))
+
+        // A logout from an RN page (LoginModule.logout posts 1003) leaves Home the same way.
+        val again = home()
+        (modules.getValue("LoginModule") as LoginCallModule).logout()
+        waitFor { again.isFinishing }
+        assertFalse(NIMClient.getService(AuthService::class.java).isLogin)
     }
 
     @Test

@@ -12,6 +12,10 @@ import com.bravavel.module_imui.notification.NotificationUtils
 import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.serve.AuthService
 import com.valdaren.login.LoginCallModule
+import com.valdaren.login.LoginChangeEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 首页: chat list and mine tabs. The fragments pad themselves by the status bar height, so the
@@ -36,6 +40,13 @@ class HomeActivity : AppCompatActivity() {
         tabs[0].isSelected = true
         notificationUtils = NotificationUtils.buildNotification(this, getString(R.string.app_name), R.mipmap.ic_launcher)
         notificationUtils.initNotification()
+        EventBus.getDefault().register(this)
+    }
+
+    /** A logout from an RN page (LoginModule.logout, code 1003) signs out here too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handleEvent(event: LoginChangeEvent) {
+        if (event.code == 1003 && !isFinishing) loginOut()
     }
 
     /**
@@ -51,6 +62,7 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         notificationUtils.destroyNotification()
     }
 }

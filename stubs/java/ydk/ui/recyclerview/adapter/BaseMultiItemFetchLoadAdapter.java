@@ -104,21 +104,9 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
         return data.get(position);
     }
 
-    public void setNewData(List<T> newData) {
-        data = newData == null ? new ArrayList<>() : newData;
-        holders.clear();
-        notifyDataSetChanged();
-    }
-
     public void appendData(T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
-    }
-
-    public void appendData(List<T> items) {
-        int start = data.size();
-        data.addAll(items);
-        notifyItemRangeInserted(start, items.size());
     }
 
     public void addFrontData(List<T> items) {

@@ -15,7 +15,6 @@ public class Container {
     public final String fromType;
     public final String toType;
     public final ChatProxy proxy;
-    public final boolean proxySend;
 
     public Container(Activity activity, String account, String sessionType, String fromType, String toType,
                      ChatProxy proxy, boolean proxySend) {
@@ -25,6 +24,5 @@ public class Container {
         this.fromType = fromType;
         this.toType = toType;
         this.proxy = proxy;
-        this.proxySend = proxySend;
     }
 }

@@ -4,10 +4,6 @@ public class AudioAttachment extends FileAttachment {
     /** Length in milliseconds. */
     private long duration;
 
-    public long getDuration() {
-        return duration;
-    }
-
     public void setDuration(long duration) {
         this.duration = duration;
     }

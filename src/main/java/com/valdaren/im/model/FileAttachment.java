@@ -24,20 +24,8 @@ public class FileAttachment implements MsgAttachment {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
     public void setSize(long size) {
         this.size = size;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {

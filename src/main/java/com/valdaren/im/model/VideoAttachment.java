@@ -10,10 +10,6 @@ public class VideoAttachment extends FileAttachment {
     private String thumPath;
     private String thumImage;
 
-    public long getDuration() {
-        return duration;
-    }
-
     public void setDuration(long duration) {
         this.duration = duration;
     }
@@ -44,9 +40,5 @@ public class VideoAttachment extends FileAttachment {
 
     public String getThumImage() {
         return thumImage;
-    }
-
-    public void setThumImage(String thumImage) {
-        this.thumImage = thumImage;
     }
 }

@@ -74,10 +74,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     private boolean showsEmptyView() {
         return mIsUseEmpty && mEmptyLayout != null && mData.isEmpty();
     }

@@ -4,8 +4,4 @@ package com.valdaren.module_ui.widget.banner;
 public abstract class SimpleBannerInfo {
 
     public abstract Object getXBannerUrl();
-
-    public String getXBannerTitle() {
-        return null;
-    }
 }

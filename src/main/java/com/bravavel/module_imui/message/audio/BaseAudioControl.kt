@@ -16,7 +16,7 @@ abstract class BaseAudioControl {
         fun onEndPlay(playable: Playable)
     }
 
-    protected class AudioPlayable(override val path: String) : Playable {
+    protected class AudioPlayable(val path: String) : Playable {
         override var duration = 0L
     }
 

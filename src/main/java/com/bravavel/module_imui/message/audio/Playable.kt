@@ -1,9 +1,8 @@
 package com.bravavel.module_imui.message.audio
 
 /**
- * A clip the audio control can play: its file path or URL and its length in milliseconds.
+ * A clip the audio control can play: its length in milliseconds.
  */
 interface Playable {
     val duration: Long
-    val path: String
 }

@@ -23,14 +23,6 @@ public class DaoMaster extends AbstractDaoMaster {
         IMUserDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        IMChatDao.dropTable(db, ifExists);
-        IMChatExtDao.dropTable(db, ifExists);
-        IMMessageDao.dropTable(db, ifExists);
-        IMUserDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(IMChatDao.class);

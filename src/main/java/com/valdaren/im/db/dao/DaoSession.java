@@ -57,13 +57,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(IMUser.class, iMUserDao);
     }
     
-    public void clear() {
-        iMChatDaoConfig.clearIdentityScope();
-        iMChatExtDaoConfig.clearIdentityScope();
-        iMMessageDaoConfig.clearIdentityScope();
-        iMUserDaoConfig.clearIdentityScope();
-    }
-
     public IMChatDao getIMChatDao() {
         return iMChatDao;
     }

@@ -33,10 +33,6 @@ public class IMChatDao extends AbstractDao<IMChat, Long> {
     }
 
 
-    public IMChatDao(DaoConfig config) {
-        super(config);
-    }
-    
     public IMChatDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -32,10 +32,6 @@ public class IMChatExtDao extends AbstractDao<IMChatExt, Long> {
     }
 
 
-    public IMChatExtDao(DaoConfig config) {
-        super(config);
-    }
-    
     public IMChatExtDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

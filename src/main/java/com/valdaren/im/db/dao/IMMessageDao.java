@@ -51,10 +51,6 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
 
     private final RemoteExtensionConverter remoteExtensionConverter = new RemoteExtensionConverter();
 
-    public IMMessageDao(DaoConfig config) {
-        super(config);
-    }
-    
     public IMMessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

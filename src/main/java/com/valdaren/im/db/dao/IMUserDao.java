@@ -30,10 +30,6 @@ public class IMUserDao extends AbstractDao<IMUser, String> {
     }
 
 
-    public IMUserDao(DaoConfig config) {
-        super(config);
-    }
-    
     public IMUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -9,11 +9,9 @@ import org.greenrobot.greendao.AbstractDao;
  */
 public abstract class IMDbSession<T, K> {
 
-    protected DaoSession mDaoSession;
     protected AbstractDao<T, K> mAbstractDao;
 
     public IMDbSession(DaoSession daoSession) {
-        mDaoSession = daoSession;
     }
 
     public T getByPrimaryId(K id) {

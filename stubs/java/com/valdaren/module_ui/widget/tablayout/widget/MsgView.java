@@ -12,10 +12,6 @@ import android.widget.TextView;
 /** Usable from XML with plain TextView attributes; the look is fixed here. */
 public class MsgView extends TextView {
 
-    public MsgView(Context context) {
-        this(context, null);
-    }
-
     public MsgView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -1,14 +1,18 @@
 package com.bravavel.customer
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.bravavel.customer.rnmodule.NativeMainPackage
+import com.bravavel.customer.ui.AgreementDialog
 import com.bravavel.customer.ui.HomeActivity
 import com.bravavel.customer.ui.LauncherActivity
 import com.bravavel.customer.ui.SearchActivity
@@ -147,6 +151,25 @@ class ShellTest {
     }
 
     @Test
+    fun agreementLinkOpensTheWebPageAndDecliningAsksBeforeClosing() {
+        val launcher = launch(agreed = false)
+        fun dialog() = ShadowDialog.getLatestDialog()
+        val content = dialog().findViewById<TextView>(R.id.agreement_dialog_tv_content)
+        (content.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).last().onClick(content) }
+        val web = started(launcher)!!
+        assertEquals("WebView", web.getStringExtra(RNPageActivity.EXTRA_PAGE))
+        assertEquals("http://127.0.0.1:18089/web/privacyCustomerService",
+            web.getBundleExtra(RNPageActivity.EXTRA_PARAMS)!!.getBundle("source")!!.getString("uri"))
+
+        dialog().findViewById<View>(R.id.agreement_dialog_tv_cancel).performClick()
+        dialog().findViewById<View>(R.id.agreement_dialog_tv_agree).performClick() // the exit notice leads back
+        assertTrue(dialog() is AgreementDialog && dialog().isShowing)
+        dialog().findViewById<View>(R.id.agreement_dialog_tv_cancel).performClick()
+        dialog().findViewById<View>(R.id.agreement_dialog_tv_cancel).performClick() // or closes the app
+        assertTrue(launcher.isFinishing)
+    }
+
+    @Test
     fun loginPageSignsIntoImAndAStoredLoginSkipsIt() {
         val launcher = launch()
         assertTrue(isLoginPage(shadowOf(launcher).nextStartedActivity))
@@ -186,6 +209,10 @@ class ShellTest {
 
         server.sendAsCustomer("c2", "有问题咨询") // the list follows the engine's live updates
         waitFor { (rv.adapter as ChatListAdapter).data.map { it.unReadCount } == listOf(2, 1) }
+        // Home shows the new message as a notification too
+        val notices = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notices.getNotification(1002) != null }
+        assertEquals("有问题咨询", shadowOf(notices.getNotification(1002)).contentText)
         val rows = rows(rv)
         assertEquals(listOf("Bob", "Alice"), rows.map { text(it, R.id.name_view) })
         assertEquals(listOf("2", "1"), rows.map { text(it, R.id.unread_num_view) })

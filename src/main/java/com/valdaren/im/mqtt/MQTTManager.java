@@ -106,17 +106,18 @@ public class MQTTManager {
             return;
         }
         ObserverCache.dispatchOnlineStatus(ConnectionStatus.DISCONNECTING);
+        final MqttAsyncClient c = client;
         try {
-            client.disconnect(null, new IMqttActionListener() {
+            c.disconnect(null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
-                    ObserverCache.dispatchOnlineStatus(ConnectionStatus.DISCONNECTED);
+                    if (client == null || client == c) ObserverCache.dispatchOnlineStatus(ConnectionStatus.DISCONNECTED);
                     onMain.onSuccess(token);
                 }
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable e) {
-                    ObserverCache.dispatchOnlineStatus(ConnectionStatus.DISCONNECTED);
+                    if (client == null || client == c) ObserverCache.dispatchOnlineStatus(ConnectionStatus.DISCONNECTED);
                     onMain.onFailure(token, e);
                 }
             });

@@ -43,11 +43,11 @@ class MessageListPanelEx(
             sessionId = container.account
             sessionType = container.sessionType
         }
-        val older = DbManager.get().imMessageDbSession
+        val page = DbManager.get().imMessageDbSession
             .queryMessageList(anchor, QueryDirectionEnum.QUERY_OLD, LOAD_LIMIT, true)
-            .filter { m -> items.none { it.isTheSame(m) } }
+        val older = page.filter { m -> items.none { it.isTheSame(m) } }
         adapter.updateShowTimeItem(older + items, true, true)
-        if (older.size < LOAD_LIMIT) adapter.fetchMoreEnd(older) else adapter.fetchMoreComplete(older)
+        if (page.size < LOAD_LIMIT) adapter.fetchMoreEnd(older) else adapter.fetchMoreComplete(older)
     }
 
     fun onMsgSend(message: IMMessage) {

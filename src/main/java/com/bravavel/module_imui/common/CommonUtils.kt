@@ -4,6 +4,8 @@ import android.content.res.Resources
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /** Puts the fragment into frameId and returns it. */
 fun replaceFragmentInActivity(activity: AppCompatActivity, fragment: Fragment, frameId: Int): Fragment {
@@ -12,15 +14,11 @@ fun replaceFragmentInActivity(activity: AppCompatActivity, fragment: Fragment, f
 }
 
 /** dp to px with the system density, so it works without a Context (e.g. in view property initialisers). */
-fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun dp2px(dp: Int): Int = SizeUtils.dp2px(dp.toFloat())
 
 fun SCREEN_WIDTH(): Int = Resources.getSystem().displayMetrics.widthPixels
 
-fun STATUS_BAR_HEIGHT(): Int {
-    val res = Resources.getSystem()
-    val id = res.getIdentifier("status_bar_height", "dimen", "android")
-    return if (id > 0) res.getDimensionPixelSize(id) else 0
-}
+fun STATUS_BAR_HEIGHT(): Int = BarUtils.getStatusBarHeight()
 
 fun debugLogI(tag: String, msg: String) {
     Log.i(tag, msg)

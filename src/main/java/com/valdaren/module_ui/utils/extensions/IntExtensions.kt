@@ -1,6 +1,6 @@
 package com.valdaren.module_ui.utils.extensions
 
-import android.content.res.Resources
+import com.blankj.utilcode.util.SizeUtils
 
 /** dp to px with the system density. */
-fun Int.dp2px(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun Int.dp2px(): Int = SizeUtils.dp2px(toFloat())

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bravavel.module_imui.message.activity.ChatP2PMessageActivity
+import com.bravavel.module_imui.widgets.ChatMsgDraweeView
 import com.bravavel.testsupport.TestServers
 import com.valdaren.api.entity.ImMessageQuickReply
 import com.valdaren.api.provider.ProvidePlatformImApiServer
@@ -175,7 +176,9 @@ class ChatP2PMessageActivityTest {
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         TestServers.waitFor { list.adapter!!.itemCount == 1 }
-        assertTrue(lastRow().findViewById<View>(R.id.chat_message_item_thumb_thumbnail) != null)
+        // The picture shows: Fresco decodes the local file (heap memory chunks, no native code).
+        val thumbnail = lastRow().findViewById<ChatMsgDraweeView>(R.id.chat_message_item_thumb_thumbnail)
+        TestServers.waitFor { thumbnail.hierarchy.hasImage() }
 
         // Action 1 (camera) gets its own result back, and reports that it carries no data.
         actions.getChildAt(1).performClick()

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,8 +20,10 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravavel.customer.rnmodule.NativeMainPackage;
 import com.bravavel.customer.ui.LauncherActivity;
@@ -36,13 +41,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +76,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (start.sh), not a test: runs the app from LauncherActivity against the stand-in IM server and
@@ -75,8 +85,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    private static final String USAGE = "commands: tap <id-name|text> | type <id-name> <text> | back | wait [ms]"
-            + " | shot <file.png> | screen | call <Module>.<method> [json args array | json value] | quit";
+    private static final String USAGE = "commands: tap <id-name|text> | type <id-name> <text> | pick <file> | back"
+            + " | wait [ms] | shot <file.png> | screen | call <Module>.<method> [json args array | json value] | quit";
 
     /** An activity on the stack, and who started it with which request (for its result). */
     private static final class Page {
@@ -92,13 +102,16 @@ public class AppStart {
     }
 
     private final List<Page> stack = new ArrayList<>();
+    /** File requests (ACTION_GET_CONTENT) that no activity of the app took: `pick`, the host's picker, answers them. */
+    private final List<Page> unanswered = new ArrayList<>();
+    private int toastsSeen;
     private Map<String, NativeModule> modules;
     private Bitmap frame;
 
     @Test
     public void run() throws Exception {
         Assume.assumeTrue("runs only with -Dstart", System.getProperty("start") != null);
-        TestServers.ensureStarted().addCustomer("c1001", "Alice", null);
+        TestServers.ensureStarted().addCustomer("1001", "Alice", null);
         stack.add(new Page(Robolectric.buildActivity(LauncherActivity.class).setup(), null, null));
         settle();
         System.out.println("app started; " + USAGE);
@@ -125,10 +138,15 @@ public class AppStart {
         String[] a = arg.split("\\s+", 2);
         switch (name) {
             case "tap": tap(arg); break;
-            case "type":
-                if (!(find(a[0], false) instanceof EditText)) throw new IllegalArgumentException("no text field " + a[0]);
-                ((EditText) find(a[0], false)).setText(a.length > 1 ? a[1] : "");
+            case "type": {
+                View field = find(a[0], false);
+                if (field == null) throw new IllegalArgumentException("nothing to tap: " + a[0]);
+                if (!(field instanceof EditText)) throw new IllegalArgumentException("no text field " + a[0]);
+                field.requestFocus(); // a finger taps the field before typing
+                ((EditText) field).setText(a.length > 1 ? a[1] : "");
                 break;
+            }
+            case "pick": pick(arg); break;
             case "back":
                 if (dialog() == null) top().onBackPressed();
                 else for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -157,7 +175,12 @@ public class AppStart {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 Activity parent = top();
                 IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
-                if (next.getComponent() == null) continue; // not the app's: nothing on this host answers it
+                if (next.getComponent() == null) { // not the app's: nothing on this host answers it, but `pick` a file request
+                    if (request != null && Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                        unanswered.add(new Page(null, parent, request));
+                    }
+                    continue;
+                }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.get(stack.size() - 1).controller.pause();
                 stack.add(new Page(Robolectric.buildActivity(cls, next).setup(), parent, request));
@@ -233,24 +256,22 @@ public class AppStart {
         }
     }
 
-    /** The view with that id name, or (byText) text: visible ones first, equal text before contained text. */
+    /** The shown view with that id name, or (byText) text: equal text before contained text. */
     private View find(String key, boolean byText) {
         List<Predicate<View>> tests = new ArrayList<>(List.of(v -> key.equals(idName(v.getId()))));
         if (byText) {
             tests.add(v -> v instanceof TextView && key.equals(text(v)));
             tests.add(v -> v instanceof TextView && text(v).contains(key));
         }
-        for (boolean onlyVisible : new boolean[]{true, false}) {
-            for (Predicate<View> test : tests) {
-                View[] hit = {null};
-                walk(root(), v -> { if (hit[0] == null && (!onlyVisible || visible(v)) && test.test(v)) hit[0] = v; });
-                if (hit[0] != null) return hit[0];
-            }
+        for (Predicate<View> test : tests) {
+            View[] hit = {null};
+            walk(root(), v -> { if (hit[0] == null && visible(v) && test.test(v)) hit[0] = v; });
+            if (hit[0] != null) return hit[0];
         }
         return null;
     }
 
-    /** Clicks the link under the text, or the view or its clickable parent, else the menu item. */
+    /** Clicks the link under the text, or the list row it is in, or the view or its clickable parent, else the menu item. */
     private void tap(String key) {
         View v = find(key, true);
         if (v == null) {
@@ -266,6 +287,14 @@ public class AppStart {
             links[0].onClick(v);
             return;
         }
+        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) { // a row's click is its list's item click
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         (target.isClickable() ? target : v).performClick();
@@ -279,6 +308,35 @@ public class AppStart {
             if (!t.isEmpty() && visible(v)) System.out.println("  " + (idName(v.getId()) != null ? idName(v.getId()) + ": " : "") + t);
         });
         menu().forEach(m -> System.out.println("  menu " + idName(m.getItemId()) + ": " + m.getTitle()));
+        if (ShadowToast.shownToastCount() > toastsSeen) System.out.println("  toast: " + toastText());
+        toastsSeen = ShadowToast.shownToastCount();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** The newest toast's text, or the texts of its own view. */
+    private static String toastText() {
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        List<String> texts = new ArrayList<>();
+        if (toast.getView() != null) walk(toast.getView(), v -> { if (!text(v).isEmpty()) texts.add(text(v)); });
+        return String.join(" ", texts);
+    }
+
+    /** The host's file picker: answers the newest unanswered file request with the file, as a content Uri. */
+    private void pick(String file) throws IOException {
+        byte[] bytes = Files.readAllBytes(Paths.get(file));
+        Page asked = unanswered.isEmpty() ? null : unanswered.remove(unanswered.size() - 1);
+        if (asked == null || stack.stream().noneMatch(p -> p.controller.get() == asked.parent)) {
+            throw new IllegalStateException("nothing asks for a file");
+        }
+        Uri uri = Uri.parse("content://picker/" + System.nanoTime() + "/" + Uri.encode(Paths.get(file).getFileName().toString()));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new ByteArrayInputStream(bytes));
+        shadowOf(asked.parent).receiveResult(asked.request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** Draws the screen as the display does each frame: the activity, and a dialog over it dimmed and centred. */

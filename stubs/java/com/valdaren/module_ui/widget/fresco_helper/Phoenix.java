@@ -7,6 +7,8 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 
@@ -31,7 +33,11 @@ public final class Phoenix {
                 .setBaseDirectoryName(DISK_CACHE_NAME)
                 .build();
         sDiskCacheDir = new File(base, DISK_CACHE_NAME);
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMainDiskCacheConfig(diskCache).build());
+        // Encoded images stay on the Java heap (no native memory chunks); API 26+ decodes through BitmapFactory.
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMainDiskCacheConfig(diskCache)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build());
     }
 
     /** Empties the memory caches and, synchronously, the disk caches. */

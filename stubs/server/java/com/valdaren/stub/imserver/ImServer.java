@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -103,12 +104,12 @@ public class ImServer {
         }
     }
 
-    /** Usage: ImServer [httpPort [mqttPort]] (defaults 18089, 18883); seeds customer c1001 "Alice". */
+    /** Usage: ImServer [httpPort [mqttPort]] (defaults 18089, 18883); seeds customer 1001 "Alice". */
     public static void main(String[] args) {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
         int mqttPort = args.length > 1 ? Integer.parseInt(args[1]) : 18883;
         ImServer server = start(httpPort, mqttPort);
-        server.addCustomer("c1001", "Alice", null);
+        server.addCustomer("1001", "Alice", null);
         System.out.println("IM stand-in: HTTP http://127.0.0.1:" + httpPort + "/gateway, MQTT 127.0.0.1:" + mqttPort);
     }
 
@@ -455,6 +456,13 @@ public class ImServer {
             case "undoMessage":
                 revoke(in.get("messageKid").getAsLong());
                 return Map.of("undoCount", 1, "req", in);
+            case "moveSession": // the admin console's calls, not the app's
+                moveSession(str(in, "customerAccount"),
+                        Objects.requireNonNull(str(in, "adminUserId"), "adminUserId is required"));
+                return true;
+            case "closeSession":
+                closeSession(str(in, "customerAccount"));
+                return true;
             case "create-quick-reply": {
                 List<JsonObject> mine = quickReplies.computeIfAbsent(String.valueOf(caller), k -> new ArrayList<>());
                 in.addProperty("kid", ++lastKid);

@@ -33,7 +33,8 @@ public final class Phoenix {
                 .setBaseDirectoryName(DISK_CACHE_NAME)
                 .build();
         sDiskCacheDir = new File(base, DISK_CACHE_NAME);
-        // Encoded images stay on the Java heap (no native memory chunks); API 26+ decodes through BitmapFactory.
+        // No native code: encoded images stay on the Java heap, JPEGs are resized in Java, API 26+ decodes through
+        // BitmapFactory.
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMainDiskCacheConfig(diskCache)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)

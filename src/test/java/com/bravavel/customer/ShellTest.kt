@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.bravavel.customer.rnmodule.NativeMainPackage
 import com.bravavel.customer.ui.AgreementDialog
+import com.bravavel.customer.ui.ChatListFragment
 import com.bravavel.customer.ui.HomeActivity
 import com.bravavel.customer.ui.LauncherActivity
 import com.bravavel.customer.ui.SearchActivity
@@ -25,6 +26,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.serve.AuthService
+import com.valdaren.im.engine.serve.IMChatService
 import com.valdaren.im.engine.serve.MsgServiceObserve
 import com.valdaren.login.LoginCallModule
 import com.valdaren.login.LoginCallModuleTest
@@ -246,6 +248,9 @@ class ShellTest {
         waitFor { bar.visibility == View.GONE }
         server.assignSession(staffId.toString(), "c1")
         waitFor { bar.visibility == View.VISIBLE }
+        val removed = js("SyncMsgModule", "removeChat", "c1")
+        assertEquals(true, removed.value)
+        waitFor { bar.visibility == View.GONE }
 
         val banner = home.findViewById<TextView>(R.id.view_on_line_status)
         assertEquals(View.GONE, banner.visibility)
@@ -257,6 +262,23 @@ class ShellTest {
         intruder.disconnect()
         intruder.close()
         waitFor { banner.visibility == View.GONE }
+    }
+
+    @Test
+    fun chatListFollowsItsRecreatedViewAndSkipsEventsWithoutOne() {
+        val home = home()
+        val fm = home.supportFragmentManager
+        val list = fm.fragments.first { it is ChatListFragment }
+        // What the pager does to a page it leaves: the view goes, the fragment stays.
+        fm.beginTransaction().detach(list).commitNow()
+        server.assignSession(staffId.toString(), "c1")
+        waitFor { NIMClient.getService(IMChatService::class.java).queryRecentContacts().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        fm.beginTransaction().attach(list).commitNow()
+
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        waitFor { (rv.adapter as ChatListAdapter?)?.data?.size == 1 }
+        assertEquals(View.VISIBLE, list.requireView().findViewById<View>(R.id.recent_contact_search_fl).visibility)
     }
 
     @Test

@@ -37,8 +37,13 @@ class MsgSyncModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
     fun removeChat(sessionId: String, promise: Promise) {
-        // Deletes the chat through the IM chat service for the given sessionId.
-        NIMClient.getService(IMChatService::class.java).deleteChatBySessionId(sessionId)
+        // Deletes the chat through the IM chat service for the given sessionId, then settles the promise.
+        try {
+            NIMClient.getService(IMChatService::class.java).deleteChatBySessionId(sessionId)
+            promise.resolve(true)
+        } catch (e: Exception) {
+            promise.reject(e)
+        }
     }
     @ReactMethod
     fun setUserAlias(alias: String,userId: String, promise: Promise) {

@@ -25,11 +25,11 @@ class ChatListFragment : Fragment() {
     private val iMChatService: IMChatService by lazy { NIMClient.getService(IMChatService::class.java) }
     private val msgServiceObserve: MsgServiceObserve by lazy { NIMClient.getService(MsgServiceObserve::class.java) }
     /**
-     * These lazy views read mRootView, so they must not be touched before onCreateView has
-     * assigned it.
+     * These views are looked up in mRootView on each read, so they must not be touched before
+     * onCreateView has assigned it, and they follow a recreated view.
      */
-    private val mRecyclerView by lazy { mRootView.findViewById<RecyclerView>(R.id.recycle_view) }
-    private val mTVStatus by lazy { mRootView.findViewById<TextView>(R.id.view_on_line_status) }
+    private val mRecyclerView get() = mRootView.findViewById<RecyclerView>(R.id.recycle_view)
+    private val mTVStatus get() = mRootView.findViewById<TextView>(R.id.view_on_line_status)
     private lateinit var mRootView: View
     private lateinit var mChatListAdapter: ChatListAdapter
 
@@ -69,9 +69,9 @@ class ChatListFragment : Fragment() {
                 mChatListAdapter.setNewData(t)
                 // An empty list hides the search bar, while a null list leaves it visible.
                 if (t?.isEmpty() == true) {
-                    view!!.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl).visibility = View.GONE
+                    view?.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl)?.visibility = View.GONE
                 } else {
-                    view!!.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl).visibility = View.VISIBLE
+                    view?.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl)?.visibility = View.VISIBLE
                 }
             }
         })
@@ -83,9 +83,9 @@ class ChatListFragment : Fragment() {
                 Collections.sort(recentContacts, sortComparator)
                 mChatListAdapter.setNewData(recentContacts)
                 if (recentContacts.isEmpty()) {
-                    view!!.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl).visibility = View.GONE
+                    view?.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl)?.visibility = View.GONE
                 } else {
-                    view!!.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl).visibility = View.VISIBLE
+                    view?.findViewById<ConstraintLayout>(R.id.recent_contact_search_fl)?.visibility = View.VISIBLE
                 }
             }
         })

@@ -18,6 +18,7 @@ import com.valdaren.im.db.datatable.IMChat
 import com.valdaren.im.engine.serve.IMChatService
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit
 class SearchActivity : AppCompatActivity() {
 
     private lateinit var mChatListAdapter: ChatListAdapter
+    private var searchDisposable: Disposable? = null
     private val search_root by lazy { findViewById<android.view.View>(R.id.search_root) }
     private val search_rv by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.search_rv) }
     private val search_et by lazy { findViewById<android.widget.EditText>(R.id.search_et) }
@@ -41,7 +43,7 @@ class SearchActivity : AppCompatActivity() {
         search_et.requestFocus()
         // skipInitialValue ignores the starting text. The 750 ms debounce runs one query per pause
         // in typing, so typing "abc" quickly gives one search, not three.
-        search_et.afterTextChangeEvents()
+        searchDisposable = search_et.afterTextChangeEvents()
                 .skipInitialValue()
                 .debounce(750, TimeUnit.MILLISECONDS)
                 .map {
@@ -74,6 +76,11 @@ class SearchActivity : AppCompatActivity() {
         search_cancel.setOnClickListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun refreshList(list: List<IMChat>) {

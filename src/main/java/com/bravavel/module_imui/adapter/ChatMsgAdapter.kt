@@ -166,7 +166,6 @@ class ChatMsgAdapter<T : IMMessage>(
             val delta = time1 - time0
             if (delta == 0L) {
                 setShowTime(message, true)
-                lastShowTimeItem = message
                 return true
             } else if (delta < (5 * 60 * 1000).toLong()) {
                 setShowTime(message, false)

@@ -71,6 +71,7 @@ class ChatMsgViewHolderPicture(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
     override fun bindContentView() {
         val attachment = message.attachment as FileAttachment?
         var downloaded = false
+        imageUrl = ""
         if (message.msgTypeEnum == MsgTypeEnum.image) {
             // A local file wins over the remote url. "downloaded" tells loadImage that imageUrl is
             // a local path.

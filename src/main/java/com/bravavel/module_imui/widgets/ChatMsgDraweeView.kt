@@ -84,7 +84,7 @@ class ChatMsgDraweeView @JvmOverloads constructor(context: Context, attrs: Attri
             // Passing the old controller lets Fresco reuse it instead of building a new one.
             it.setOldController(this.controller)
             it.setImageRequest(request)
-            it.tapToRetryEnabled
+            it.setTapToRetryEnabled(true)
             // Animated images stay on their first frame until started.
             it.setAutoPlayAnimations(false)
         }.build()

@@ -1,5 +1,7 @@
 package com.valdaren.module_ui.model
 
+import java.io.Serializable
+
 /**
  * Both flags are Int rather than Boolean, and default to 0.
  */
@@ -9,4 +11,4 @@ data class BehaviorResultInfo(
     var likeFlag: Int = 0,
     /**是否收藏*/
     var favoriteFlag: Int = 0
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.valdaren.module_ui.model
 
+import java.io.Serializable
+
 /**
  * creator : {"headImgUrl":"string","userId":"string","userNickName":"string","userRole":"string","userRoleTitle":"string"}
  */
@@ -9,4 +11,4 @@ data class Creator(
         var userNickName: String = "",
         var userRole: String? = "",
         var userRoleTitle: String? = ""
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.valdaren.module_ui.model
 
+import java.io.Serializable
+
 /**
  * commentCount : 0
  * customMapper : {}
@@ -25,4 +27,4 @@ data class StatisticResultInfo(
         var targetKid: String? = "",
         var targetType: String? = "",
         var viewCount: Long? = 0
-)
+) : Serializable

@@ -16,6 +16,11 @@ import com.valdaren.im.db.daosession.ChatDbSession;
 import com.valdaren.im.db.daosession.IMMessageDbSession;
 import com.valdaren.im.db.datatable.IMChat;
 import com.valdaren.im.db.datatable.IMMessage;
+import com.valdaren.im.engine.protocol.processor.session.SessionStatus2IMChatProcessor;
+import com.valdaren.im.http.ImSessionStatus;
+import com.valdaren.im.http.MessagePayload;
+import com.valdaren.im.http.MessageWrapper;
+import com.valdaren.im.http.SessionStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +140,38 @@ public class IMDbSessionTest {
         // The type filter binds the types' wire strings.
         assertEquals(List.of(2L, 4L), kids(messages.queryMessageListByMsgTypes(
                 List.of(MsgTypeEnum.image), newest, QueryDirectionEnum.QUERY_OLD, 5, true)));
+        // Newer than the anchor: the ones just after it, in the order asked for.
+        IMMessage oldest = messages.getIMMessageBykid(1L);
+        assertEquals(List.of(2L, 3L),
+                kids(messages.queryMessageList(oldest, QueryDirectionEnum.QUERY_NEW, 2, true)));
+        assertEquals(List.of(3L, 2L),
+                kids(messages.queryMessageList(oldest, QueryDirectionEnum.QUERY_NEW, 2, false)));
+        // A page by time: the newest ones before it, oldest first (the deleted row included).
+        assertEquals(List.of(7L, 4L, 5L), kids(messages.queryMessageList(chat.getUuid(), 6000L, 3)));
+    }
+
+    @Test
+    public void sessionStatusWithoutTypeIsSavedUnderItsMessagesSession() {
+        MessagePayload payload = new MessagePayload();
+        payload.setMessageType(MsgTypeEnum.text.getValue());
+        payload.setBody("hello");
+        MessageWrapper message = new MessageWrapper();
+        message.setKid(9L);
+        message.setSessionId("cust1");
+        message.setSessionType("1");
+        message.setFromAccount("cust1");
+        message.setTimestamp(5000L);
+        message.setPayload(payload);
+        SessionStatus status = new SessionStatus();
+        status.setSession(new ImSessionStatus());
+        status.setMessage(message);
+
+        IMChat chat = new SessionStatus2IMChatProcessor().process(status);
+
+        assertNotNull(chat);
+        assertEquals(chat.getUuid(), chats.getIMChatBySessionId("cust1", "1").getUuid());
+        assertEquals(chat.getUuid(), messages.getIMMessageBykid(9L).getCId());
+        assertEquals("hello", chat.getImChatExt().getContent());
     }
 
     @Test

@@ -78,14 +78,16 @@ class TakePhotoOrCaptureVideoAction :
      * @return 视频时长（毫秒）
      */
     private fun getLocalVideoDuration(videoPath: String): Long {
+        val retr = MediaMetadataRetriever()
         try {
-            val retr = MediaMetadataRetriever()
             retr.setDataSource(videoPath)
             val time =
                 retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             return time.toLong()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            retr.release()
         }
 
         return 0

@@ -124,7 +124,7 @@ class MessageInputPanel @JvmOverloads constructor(
     }
 
     fun onPause() {
-        if (audioMessageHelper != null) {
+        if (isRecording()) {
             onEndAudioRecord(true)
         }
         // Pausing cancels any ongoing recording rather than finishing it.
@@ -471,7 +471,7 @@ class MessageInputPanel @JvmOverloads constructor(
         uiHandler.postDelayed(showMoreFuncRunnable, 200)
         container.proxy.onInputPanelExpand()
         if (isRecording()) {
-            audioMessageHelper2?.stopRecord(true)
+            onEndAudioRecord(true)
         }
     }
 

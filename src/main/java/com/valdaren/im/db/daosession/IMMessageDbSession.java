@@ -42,15 +42,15 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
     }
 
     public List<IMMessage> queryMessageList(Long cId, long beforeTime, int limit) {
-        // The ascending sort is applied before the limit, so this returns the earliest limit
-        // messages older than beforeTime, not the latest ones.
+        // The newest limit messages older than beforeTime are taken, then returned oldest first.
         List<IMMessage> msgs = mMessageDao.queryBuilder()
                 .where(IMMessageDao.Properties.CId.eq(cId))
                 .where(IMMessageDao.Properties.Timestamp.lt(beforeTime))
                 .limit(limit)
-                .orderAsc(IMMessageDao.Properties.Timestamp)
+                .orderDesc(IMMessageDao.Properties.Timestamp)
                 .build()
                 .list();
+        Collections.reverse(msgs);
         return msgs;
     }
 
@@ -64,7 +64,7 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
     }
 
     /**
-     * 以anchor为锚点查询同一会话中未删除的消息，按时间倒序最多取limit + 1条，anchor有时间戳时去掉anchor本身。
+     * 以anchor为锚点查询同一会话中未删除的消息，从anchor起向查询方向最多取limit + 1条（QUERY_NEW按时间正序，否则倒序），anchor有时间戳时去掉anchor本身。
      *
      * @param msgType   消息类型过滤，为空时不过滤
      * @param anchor    锚点消息
@@ -99,7 +99,12 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
             queryBuilder.where(IMMessageDao.Properties.MessageType.in(msgType));
         }
 
-        queryBuilder.orderDesc(IMMessageDao.Properties.Timestamp);
+        // Ordered away from the anchor, so the limit keeps the messages nearest to it.
+        if (isQueryNew) {
+            queryBuilder.orderAsc(IMMessageDao.Properties.Timestamp);
+        } else {
+            queryBuilder.orderDesc(IMMessageDao.Properties.Timestamp);
+        }
 
         // One extra row is fetched because the ge or le bound also matches the anchor itself,
         // which is dropped below. If the anchor is not in the result, up to limit + 1 messages
@@ -113,8 +118,8 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
             msgs.remove(anchor);
         }
 
-        // Results come back newest first. For example, a query in the old direction with asc true
-        // is reversed so it reads oldest first.
+        // Results come back oldest first in the new direction and newest first otherwise. For
+        // example, a query in the old direction with asc true is reversed so it reads oldest first.
         if (isQueryNew != asc) {
             Collections.reverse(msgs);
         }

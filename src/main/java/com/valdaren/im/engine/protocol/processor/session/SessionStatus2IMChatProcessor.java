@@ -36,7 +36,6 @@ public class SessionStatus2IMChatProcessor extends Processor<SessionStatus,IMCha
 
         if(session==null) return null;
         String sessionType = session.getSessionType();
-        if(!IMEngine.SessionTypeList.contains(sessionType)) return null;
 
         String sessionId = session.getSessionId();
 
@@ -47,6 +46,7 @@ public class SessionStatus2IMChatProcessor extends Processor<SessionStatus,IMCha
             sessionId = imMessage.getSessionId();
             sessionType = imMessage.getSessionType();
         }
+        if(!IMEngine.SessionTypeList.contains(sessionType)) return null;
         // If neither the session nor the message names a chat, nothing is saved and null is
         // returned.
         if(TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(sessionType)){//没有会话

@@ -14,7 +14,7 @@ import com.valdaren.api.entity.PushMessageReq
 import com.valdaren.api.entity.PushMessageResp
 import com.valdaren.api.entity.UndoMessageReq
 import com.valdaren.api.entity.UndoMessageResp
-import com.valdaren.api.entity.u8bf7u6c42u6d88u606f
+import com.valdaren.api.entity.RequestMessage
 import com.valdaren.network.http.model.BaseModel
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -172,11 +172,11 @@ interface PlatformImApiServer {
     interface ForloveInvIteActivitysServer {
         /** 邀请上麦 */
         @POST("platform-im/[api_version]/pt/forlove-invite-activitys/action/invite-to")
-        fun inviteTo(@Body baseRequest: u8bf7u6c42u6d88u606f): Observable<BaseModel<Boolean>>
+        fun inviteTo(@Body baseRequest: RequestMessage): Observable<BaseModel<Boolean>>
         /**
          * This takes the same body type as inviteTo, so one request object can build either call.
          */
         @POST("platform-im/[api_version]/pt/forlove-invite-activitys/action/cancel-invite")
-        fun cancelInvIte(@Body baseRequest: u8bf7u6c42u6d88u606f): Observable<BaseModel<Boolean>>
+        fun cancelInvIte(@Body baseRequest: RequestMessage): Observable<BaseModel<Boolean>>
     }
 }

@@ -77,8 +77,7 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
             if (!refreshInfo) {
                 UserInfo userInfo = gson.fromJson(userJson, UserInfo.class);
                 AuthToken authToken = gson.fromJson(authJson, AuthToken.class);
-                // 1001 is the code posted on login; logout posts 1003 with the same action string.
-                EventBus.getDefault().post(new LoginChangeEvent("com.melmedor.login.change", 1001, userInfo, authToken));
+                EventBus.getDefault().post(new LoginChangeEvent(EVENT_TYPE.TYPE_LOGIN_CHAGE, EVENT_CODE.CODE_LOGIN_SUCCESS, userInfo, authToken));
             }
             promise.resolve(null);
         } catch (JsonSyntaxException e) {
@@ -93,7 +92,7 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
         // so subscribers already see the logged-out state.
         loginOut();
         UiThreadUtil.runOnUiThread(() -> {
-            EventBus.getDefault().post(new LoginChangeEvent("com.melmedor.login.change", 1003, null,null));
+            EventBus.getDefault().post(new LoginChangeEvent(EVENT_TYPE.TYPE_LOGIN_CHAGE, EVENT_CODE.CODE_LOGIN_OUT, null,null));
         });
     }
 

@@ -11,6 +11,7 @@ import com.bravavel.customer.ui.adapter.MainTabPagerAdapter
 import com.bravavel.module_imui.notification.NotificationUtils
 import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.serve.AuthService
+import com.valdaren.login.EVENT_CODE
 import com.valdaren.login.LoginCallModule
 import com.valdaren.login.LoginChangeEvent
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +47,7 @@ class HomeActivity : AppCompatActivity() {
     /** A logout from an RN page (LoginModule.logout, code 1003) signs out here too. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleEvent(event: LoginChangeEvent) {
-        if (event.code == 1003 && !isFinishing) loginOut()
+        if (event.code == EVENT_CODE.CODE_LOGIN_OUT && !isFinishing) loginOut()
     }
 
     /**

@@ -12,6 +12,8 @@ import com.valdaren.im.NIMClient
 import com.valdaren.im.engine.RequestCallbackWrapper
 import com.valdaren.im.engine.serve.AuthService
 import com.valdaren.im.http.AccountAttach
+import com.valdaren.login.EVENT_CODE
+import com.valdaren.login.EVENT_TYPE
 import com.valdaren.login.LoginCallModule
 import com.valdaren.login.LoginChangeEvent
 import com.valdaren.login.db.DbManager
@@ -112,13 +114,13 @@ class LauncherActivity : AppCompatActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handleEvent(event: LoginChangeEvent) {
         when (event.type) {
-            "com.melmedor.login.sticky" -> {
+            EVENT_TYPE.TYPE_LOGIN_STICKY -> {
 
             }
-            "com.melmedor.login.change" -> {
+            EVENT_TYPE.TYPE_LOGIN_CHAGE -> {
                 when (event.code) {
                     // logged in: sign in to IM with the new account
-                    1001 -> {
+                    EVENT_CODE.CODE_LOGIN_SUCCESS -> {
                         val accountAttach = AccountAttach()
                         accountAttach.userName = event.userInfo?.userName
                         accountAttach.userAccount = event.userInfo?.userId?.toString()

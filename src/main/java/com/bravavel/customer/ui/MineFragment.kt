@@ -9,6 +9,8 @@ import com.bravavel.customer.R
 import com.bravavel.customer.ui.adapter.MineListAdapter
 import com.bravavel.module_imui.common.STATUS_BAR_HEIGHT
 import com.melmedor.ui.dialog.ExitNoticeDialog
+import com.valdaren.login.EVENT_CODE
+import com.valdaren.login.EVENT_TYPE
 import com.valdaren.login.LoginChangeEvent
 import com.valdaren.login.db.DbManager
 import com.valdaren.module_ui.widget.fresco_helper.ImageLoader
@@ -90,10 +92,10 @@ class MineFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun handleEvent(event: LoginChangeEvent) {
         when (event.type) {
-            "com.melmedor.login.change" -> {
+            EVENT_TYPE.TYPE_LOGIN_CHAGE -> {
                 when (event.code) {
                     // logged in: show the new user's profile
-                    1001 -> {
+                    EVENT_CODE.CODE_LOGIN_SUCCESS -> {
 
                         refreshHead()
                     }

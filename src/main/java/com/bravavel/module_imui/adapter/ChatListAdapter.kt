@@ -10,7 +10,13 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.bravavel.module_imui.R
 import com.bravavel.module_imui.common.TimeUtil
 import com.bravavel.module_imui.message.activity.ChatP2PMessageActivity
+import com.bravavel.module_imui.message.constants.EXTRA_ACCOUNT
+import com.bravavel.module_imui.message.constants.EXTRA_FROM_TYPE
+import com.bravavel.module_imui.message.constants.EXTRA_SESSION_NAME
+import com.bravavel.module_imui.message.constants.EXTRA_TO_TYPE
+import com.bravavel.module_imui.message.constants.EXTRA_TYPE
 import com.valdaren.im.NIMClient
+import com.valdaren.im.constant.MsgStateEnum
 import com.valdaren.im.constant.MsgTypeEnum
 import com.valdaren.im.db.datatable.IMChat
 import com.valdaren.im.db.datatable.IMChatExt
@@ -37,7 +43,7 @@ class ChatListAdapter : BaseQuickAdapter<IMChat, BaseViewHolder>(R.layout.layout
         helper.setText(R.id.name_view, user?.userName ?: "")
         // State -1 shows the stored content as-is in grey, skipping the type-based summary and
         // colouring below.
-        if (imChatExt.state == -1) {
+        if (imChatExt.state == MsgStateEnum.revoke.value) {
             helper.setTextColor(R.id.text_msg_view, Color.parseColor("#999999"))
             helper.setText(R.id.text_msg_view, imChatExt.content)
         } else {
@@ -92,19 +98,19 @@ class ChatListAdapter : BaseQuickAdapter<IMChat, BaseViewHolder>(R.layout.layout
         helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var intent = Intent(mContext, ChatP2PMessageActivity::class.java)
-                intent.putExtra("account", item.sessionId)
-                intent.putExtra("type", item.sessionType)
+                intent.putExtra(EXTRA_ACCOUNT, item.sessionId)
+                intent.putExtra(EXTRA_TYPE, item.sessionType)
                 // Sender and receiver types swap depending on which app is running, so both sides
                 // open the same chat screen.
                 if (NIMClient.isCustomerApp()) {
-                    intent.putExtra("from_type", "Customer")
-                    intent.putExtra("to_type", "User")
+                    intent.putExtra(EXTRA_FROM_TYPE, "Customer")
+                    intent.putExtra(EXTRA_TO_TYPE, "User")
                 } else {
-                    intent.putExtra("from_type", "User")
-                    intent.putExtra("to_type", "Customer")
+                    intent.putExtra(EXTRA_FROM_TYPE, "User")
+                    intent.putExtra(EXTRA_TO_TYPE, "Customer")
                 }
                 // A missing session name is passed as "--".
-                intent.putExtra("session_name", item.sessionName ?: "--")
+                intent.putExtra(EXTRA_SESSION_NAME, item.sessionName ?: "--")
                 mContext.startActivity(intent)
             }
         })

@@ -9,6 +9,11 @@ import android.graphics.BitmapFactory
 
 import com.bravavel.module_imui.R
 import com.bravavel.module_imui.message.activity.ChatP2PMessageActivity
+import com.bravavel.module_imui.message.constants.EXTRA_ACCOUNT
+import com.bravavel.module_imui.message.constants.EXTRA_FROM_TYPE
+import com.bravavel.module_imui.message.constants.EXTRA_SESSION_NAME
+import com.bravavel.module_imui.message.constants.EXTRA_TO_TYPE
+import com.bravavel.module_imui.message.constants.EXTRA_TYPE
 import com.valdaren.im.NIMClient
 import com.valdaren.im.constant.CmdEnum
 import com.valdaren.im.db.DbManager
@@ -84,20 +89,20 @@ class NotificationUtils {
         if(intent==null){
             intent = Intent()
             intent.setClass(context, ChatP2PMessageActivity::class.java)
-            intent.putExtra("account", notificationModule.sessionId)
-            intent.putExtra("type", notificationModule.sessionType)
+            intent.putExtra(EXTRA_ACCOUNT, notificationModule.sessionId)
+            intent.putExtra(EXTRA_TYPE, notificationModule.sessionType)
             if (NIMClient.isCustomerApp()){
-                intent.putExtra("from_type", "Customer")
-                intent.putExtra("to_type", "User")
+                intent.putExtra(EXTRA_FROM_TYPE, "Customer")
+                intent.putExtra(EXTRA_TO_TYPE, "User")
 
             }else{
-                intent.putExtra("from_type", "User")
-                intent.putExtra("to_type", "Customer")
+                intent.putExtra(EXTRA_FROM_TYPE, "User")
+                intent.putExtra(EXTRA_TO_TYPE, "Customer")
             }
             if (NIMClient.isCustomerApp()){
-                intent.putExtra("session_name", notificationModule.fromName ?: "")
+                intent.putExtra(EXTRA_SESSION_NAME, notificationModule.fromName ?: "")
             }else{
-                intent.putExtra("session_name", "客户服务互动")
+                intent.putExtra(EXTRA_SESSION_NAME, "客户服务互动")
             }
         }
         // The title follows the sender only in the customer app; in the other app it stays the

@@ -33,6 +33,7 @@ import com.valdaren.im.constant.MsgStatusEnum
 import com.valdaren.im.constant.MsgTypeEnum
 import com.valdaren.im.db.datatable.IMMessage
 import com.valdaren.im.model.CustomAttachment
+import com.valdaren.im.model.CustomMessageType
 
 import ydk.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import ydk.ui.recyclerview.holder.BaseViewHolder
@@ -435,10 +436,11 @@ abstract class ChatMsgViewHolderBase(var msgAdapter: BaseMultiItemFetchLoadAdapt
 
                 if (message.msgTypeEnum == MsgTypeEnum.custom) {
                     val customAttachment = message.attachment
-                    // Sent custom messages with attachment types 18 to 22 get the same white tint
+                    // Sent test, goods, course, service-plan and news cards get the same white tint
                     // as received bubbles; all other sent messages get the #3874F5 tint. The cast
                     // assumes every custom message carries a CustomAttachment.
-                    if (arrayOf(18, 19, 20, 21, 22).contains((customAttachment as CustomAttachment<*>).type)) {
+                    if (arrayOf(CustomMessageType.TYPE_TEST, CustomMessageType.TYPE_GOODS, CustomMessageType.TYPE_COURSE,
+                            CustomMessageType.TYPE_SERVICE_PLAN, CustomMessageType.TYPE_NEWS).contains((customAttachment as CustomAttachment<*>).type)) {
                         contentContainer.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
                     } else {
                         contentContainer.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#3874F5"))

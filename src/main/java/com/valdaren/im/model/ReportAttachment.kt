@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * 投诉消息附件
  */
-class ReportAttachment : CustomAttachment<ReportAttachment.ReportModel>(17) {
+class ReportAttachment : CustomAttachment<ReportAttachment.ReportModel>(CustomMessageType.TYPE_REPORT) {
 
     var mReportModel: ReportModel? = null
 

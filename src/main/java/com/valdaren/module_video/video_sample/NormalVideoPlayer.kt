@@ -34,11 +34,11 @@ class NormalVideoPlayer : StandardGSYVideoPlayer {
             // show play.
             when (mCurrentState) {
                 // 播放中
-                2 -> {
+                CURRENT_STATE_PLAYING -> {
                     imageView.setImageResource(R.drawable.video_click_pause_selector)
                 }
                 // 出错
-                7 -> {
+                CURRENT_STATE_ERROR -> {
                     imageView.setImageResource(R.drawable.video_click_play_selector)
                 }
                 else -> {

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.BarUtils
 import com.bravavel.module_imui.common.replaceFragmentInActivity
+import com.bravavel.module_imui.message.constants.EXTRA_ACCOUNT
+import com.bravavel.module_imui.message.constants.EXTRA_SESSION_NAME
 import com.bravavel.module_imui.message.fragment.BaseChatMsgFragment
 import ydk.core.permissions.RxPermissions
 
@@ -47,8 +49,8 @@ abstract class BaseChatMsgActivity : AppCompatActivity() {
     }
 
     private fun parseIntent() {
-        sessionId = intent.getStringExtra("account")
-        sessionName = intent.getStringExtra("session_name")
+        sessionId = intent.getStringExtra(EXTRA_ACCOUNT)
+        sessionName = intent.getStringExtra(EXTRA_SESSION_NAME)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

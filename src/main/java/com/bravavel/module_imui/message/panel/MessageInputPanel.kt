@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
@@ -204,8 +205,7 @@ class MessageInputPanel @JvmOverloads constructor(
     }
 
     private fun initTextEdit() {
-        // Combines the text input class with the multi-line flag.
-        messageEditText.inputType = 0x00020001
+        messageEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         messageEditText.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (event.action === MotionEvent.ACTION_DOWN) {

@@ -203,8 +203,8 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
     public List<IMMessage> getUnreadInMessageByCid(Long cid) {
         QueryBuilder qb = mMessageDao.queryBuilder();
         qb.where(IMMessageDao.Properties.CId.eq(cid));
-        qb.where(IMMessageDao.Properties.State.eq(0));
-        qb.where(IMMessageDao.Properties.Direct.eq(1));
+        qb.where(IMMessageDao.Properties.State.eq(MsgStateEnum.unread.getValue()));
+        qb.where(IMMessageDao.Properties.Direct.eq(MsgDirectionEnum.In.getValue()));
         return qb.build().list();
     }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.valdaren.im.NIMClient;
 import com.valdaren.im.R;
+import com.valdaren.im.constant.MsgStateEnum;
 import com.valdaren.im.db.DbManager;
 import com.valdaren.im.db.datatable.IMChat;
 import com.valdaren.im.db.datatable.IMChatExt;
@@ -93,7 +94,7 @@ public class SessionStatus2IMChatAddProcessor extends Processor<SessionStatus,IM
             chatExt.setStatus(imMessage.getStatus());
             // State -1 marks a recalled message. The preview shows the recall string with "你" for
             // your own messages, or else the sender name, falling back to "对方".
-            if(imMessage.getState() == -1){//撤回消息
+            if(imMessage.getState() == MsgStateEnum.revoke.getValue()){//撤回消息
                 String showname;
                 if(NIMClient.getUid().equals(imMessage.getFromId())) {
                     showname = "你";

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.valdaren.im.NIMClient;
 import com.valdaren.im.R;
+import com.valdaren.im.constant.MsgStateEnum;
 import com.valdaren.im.db.DbManager;
 import com.valdaren.im.db.datatable.IMChat;
 import com.valdaren.im.db.datatable.IMChatExt;
@@ -61,7 +62,7 @@ public class SessionStatus2IMChatProcessor extends Processor<SessionStatus,IMCha
                 IMChatExt chatExt = DbManager.get().getChatExtDbSession().getByPrimaryId(extId);
                 // State -1 marks a recalled message. The preview shows "你" for your own messages,
                 // otherwise the sender name or "对方".
-                if(imMessage.getState() == -1){//撤回消息
+                if(imMessage.getState() == MsgStateEnum.revoke.getValue()){//撤回消息
                     String showname;
                     if(NIMClient.getUid().equals(imMessage.getFromId())) {
                         showname = "你";

@@ -9,7 +9,6 @@ import com.valdaren.im.db.datatable.IMChatExt;
 import java.util.List;
 
 import org.greenrobot.greendao.query.CountQuery;
-import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
@@ -62,33 +61,29 @@ public class ChatDbSession extends IMDbSession<IMChat, Long> {
 
     //按时间倒序加载全部会话
     public List<IMChat> loadAllIMChat() {
-        QueryBuilder qb = mChatDao.queryBuilder();
+        QueryBuilder<IMChat> qb = mChatDao.queryBuilder();
         qb.orderDesc(IMChatDao.Properties.Timestamp);
-        Query queryBuilder = qb.build();
-        List<IMChat> imChats = queryBuilder.list();
-        return imChats;
+        return qb.build().list();
 
 
     }
 
     //根据会话名称模糊查询
-    public List<IMChat> loadIMChatBySessionName(String groupName) {
-        QueryBuilder qb = mChatDao.queryBuilder();
-        qb.where(IMChatDao.Properties.SessionId.like("%" + groupName + "%"));
+    public List<IMChat> loadIMChatBySessionName(String sessionName) {
+        QueryBuilder<IMChat> qb = mChatDao.queryBuilder();
+        qb.where(IMChatDao.Properties.SessionId.like("%" + sessionName + "%"));
         qb.orderDesc(IMChatDao.Properties.Timestamp);
-        Query queryBuilder = qb.build();
-        List<IMChat> imChats = queryBuilder.list();
-        return imChats;
+        return qb.build().list();
     }
 
     //根据sessionId和sessionType查询会话
     public IMChat getIMChatBySessionId(String sessionId, String sessionType) {
-        QueryBuilder qb = mChatDao.queryBuilder();
+        QueryBuilder<IMChat> qb = mChatDao.queryBuilder();
         qb.where(IMChatDao.Properties.SessionId.eq(sessionId));
         qb.where(IMChatDao.Properties.SessionType.eq(sessionType));
         // unique() returns null when nothing matches and throws when more than one row matches, so
         // each sessionId and sessionType pair must stay unique.
-        return (IMChat) qb.build().unique();
+        return qb.build().unique();
     }
 
 
@@ -110,8 +105,8 @@ public class ChatDbSession extends IMDbSession<IMChat, Long> {
 
     //根据lastMessageKid查询会话
     public IMChat getIMChatByLastMessageKid(Long kid) {
-        QueryBuilder qb = mChatDao.queryBuilder();
+        QueryBuilder<IMChat> qb = mChatDao.queryBuilder();
         qb.where(IMChatDao.Properties.LastMessageKid.eq(kid));
-        return (IMChat) qb.build().unique();
+        return qb.build().unique();
     }
 }

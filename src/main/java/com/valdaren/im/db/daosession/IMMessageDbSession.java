@@ -54,13 +54,13 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
         return msgs;
     }
 
-    public List<IMMessage> queryMessageListByMsgTypes(List<MsgTypeEnum> msgType, IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asRoot) {
-        return queryMessageList(msgType, anchor, direction, limit, asRoot);
+    public List<IMMessage> queryMessageListByMsgTypes(List<MsgTypeEnum> msgType, IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        return queryMessageList(msgType, anchor, direction, limit, asc);
     }
 
 
-    public List<IMMessage> queryMessageList(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asRoot) {
-        return queryMessageList(null, anchor, direction, limit, asRoot);
+    public List<IMMessage> queryMessageList(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        return queryMessageList(null, anchor, direction, limit, asc);
     }
 
     /**
@@ -196,8 +196,7 @@ public class IMMessageDbSession extends IMDbSession<IMMessage, Long> {
     public long getIMMessageCountBykid(Long kid) {
         QueryBuilder qb = mMessageDao.queryBuilder();
         qb.where(IMMessageDao.Properties.Kid.eq(kid));
-        long unique = qb.buildCount().count();
-        return unique;
+        return qb.buildCount().count();
     }
 
     public List<IMMessage> getUnreadInMessageByCid(Long cid) {

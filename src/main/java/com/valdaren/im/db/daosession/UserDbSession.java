@@ -27,13 +27,12 @@ public class UserDbSession extends IMDbSession<IMUser, String> {
         return imUserQuery.list();
     }
 
-    public IMUser getUserByUserid(String accid) {
+    public IMUser getUserByUserid(String userId) {
         QueryBuilder<IMUser> qb = mUserDao.queryBuilder();
-        qb.where(IMUserDao.Properties.UserId.eq(accid));
+        qb.where(IMUserDao.Properties.UserId.eq(userId));
         Query<IMUser> query = qb.build();
         // unique() returns null for an unknown userId and throws if the same userId is found in
         // more than one row.
-        IMUser imUser = query.unique();
-        return imUser;
+        return query.unique();
     }
 }

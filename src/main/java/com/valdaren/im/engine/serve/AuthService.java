@@ -14,7 +14,7 @@ public interface AuthService extends NIMServe {
     /**
      * 登陆
      */
-    void login(String password, AccountAttach accountAttach, RequestCallbackWrapper<Boolean> mRequestCallbackWrapper);
+    void login(String password, AccountAttach accountAttach, RequestCallbackWrapper<Boolean> callback);
 
     /**
      * 登出

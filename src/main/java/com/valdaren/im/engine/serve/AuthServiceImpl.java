@@ -27,10 +27,10 @@ public class AuthServiceImpl implements AuthService {
 
 
     @Override
-    public void login(String password, AccountAttach accountAttach, RequestCallbackWrapper<Boolean> mRequestCallbackWrapper) {
+    public void login(String password, AccountAttach accountAttach, RequestCallbackWrapper<Boolean> callback) {
         // The callback is kept in a field and cleared after the first result. A later login
         // replaces it, so only the latest caller is told the result.
-        this.mRequestCallbackWrapper = mRequestCallbackWrapper;
+        this.mRequestCallbackWrapper = callback;
         // Runs before connecting so the account's database, user row and engine exist by the time
         // onSuccess registers the MQTT observer.
         this.initIMEngine(accountAttach);

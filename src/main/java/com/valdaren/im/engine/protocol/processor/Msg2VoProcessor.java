@@ -54,16 +54,16 @@ public class Msg2VoProcessor extends Processor<IMMessage, AppPushReq> {
         }
 
         //设置扩展数据
-        Map<String,String> extends_ = imMessage.getRemoteExtension();
+        Map<String,String> remoteExtension = imMessage.getRemoteExtension();
         // Ext is set only when the map has at least one entry, so an empty map sends no ext at
         // all. For example, {a=1} is sent as the JSON text {"a":"1"}.
-        if(extends_!=null && extends_.isEmpty() == false){
+        if(remoteExtension!=null && remoteExtension.isEmpty() == false){
             JSONObject extendsJson = new JSONObject();
-            Iterator ite = extends_.entrySet().iterator();
+            Iterator<Map.Entry<String,String>> ite = remoteExtension.entrySet().iterator();
             while (ite.hasNext()){
-                Map.Entry entry = (Map.Entry) ite.next();
-                String value = (String) entry.getValue();
-                String key = (String) entry.getKey();
+                Map.Entry<String,String> entry = ite.next();
+                String value = entry.getValue();
+                String key = entry.getKey();
                 // An entry that fails to go into the JSON is dropped, and the remaining entries
                 // are still sent.
                 try {

@@ -121,8 +121,7 @@ class ChatMsgAdapter<T : IMMessage>(
     }
 
     fun needShowTime(message: T): Boolean {
-        val timeKey: String
-        timeKey = if (message.uuid == null) {
+        val timeKey = if (message.uuid == null) {
             message.kid.toLong().toString()
         } else {
             message.uuid.toLong().toString()
@@ -181,8 +180,7 @@ class ChatMsgAdapter<T : IMMessage>(
         message: IMMessage,
         show: Boolean
     ) {
-        val timeKey: String
-        timeKey = if (message.uuid == null) {
+        val timeKey = if (message.uuid == null) {
             message.kid.toLong().toString()
         } else {
             message.uuid.toLong().toString()
@@ -207,10 +205,10 @@ class ChatMsgAdapter<T : IMMessage>(
         if (getDataSize() > 0) {
             val nextItem: IMMessage = if (deleteIndex == getDataSize()) {
                 update = deleteIndex - 1
-                getItem(deleteIndex - 1) as IMMessage
+                getItem(deleteIndex - 1)
             } else {
                 update = deleteIndex
-                getItem(deleteIndex) as IMMessage
+                getItem(deleteIndex)
             }
             if (hideTimeAlways(nextItem)) {
                 setShowTime(nextItem, false)
@@ -220,8 +218,8 @@ class ChatMsgAdapter<T : IMMessage>(
                     lastShowTimeItem = null
                     var i = getDataSize() - 1
                     while (i >= 0) {
-                        val item = getItem(i) as IMMessage
-                        if (needShowTime(item as T)) {
+                        val item = getItem(i)
+                        if (needShowTime(item)) {
                             lastShowTimeItem = item
                             update = i
                             break

@@ -156,7 +156,7 @@ class NotificationUtils {
         // that same key.
         NIMClient.getService(MsgServiceObserve::class.java).attachMQTTCmdObserve(javaClass.simpleName,object :Observer<MQTTCmd<Any>>{
             override fun onEvent(cmd: MQTTCmd<Any>) {
-                var currentSessionId = (NIMClient.getService(MsgService::class.java) as MsgService).currentSessionId
+                var currentSessionId = NIMClient.getService(MsgService::class.java).currentSessionId
                 val event = cmd.event
                 if (event is CmdEventData){
                     val cmdInt = cmd.cmd
@@ -176,8 +176,8 @@ class NotificationUtils {
                         }
 
 
-                        val sendStatus = event.tip?.attachType
-                        val attachType = event.tip?.extType
+                        val attachType = event.tip?.attachType
+                        val extType = event.tip?.extType
                         var notificationModule = NotificationModule()
                             .run {
                                 this.cmd = CmdEnum.PULL_MESSAGE.value
@@ -193,7 +193,7 @@ class NotificationUtils {
                                 summary = event?.tip?.summary?:""
                                 // The custom type comes from attachType when it is non-empty,
                                 // otherwise from extType.
-                                messageTypeCustom = if(sendStatus.isNullOrEmpty()) attachType else sendStatus
+                                messageTypeCustom = if(attachType.isNullOrEmpty()) extType else attachType
                                 this
                             }
                         showNotification(notificationModule)

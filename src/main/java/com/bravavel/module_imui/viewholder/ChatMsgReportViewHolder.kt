@@ -5,7 +5,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
@@ -31,8 +30,8 @@ class ChatMsgReportViewHolder(adapter: BaseMultiItemFetchLoadAdapter<IMMessage, 
     private var mReportModel: ReportAttachment.ReportModel? = null
 
     override fun inflateContentView() {
-        mReportTitle = findViewById<View>(R.id.msg_report_title) as TextView
-        mLook = findViewById<View>(R.id.msg_report_look) as TextView
+        mReportTitle = findViewById(R.id.msg_report_title)
+        mLook = findViewById(R.id.msg_report_look)
     }
 
     override fun bindContentView() {
@@ -52,10 +51,9 @@ class ChatMsgReportViewHolder(adapter: BaseMultiItemFetchLoadAdapter<IMMessage, 
             if (NIMClient.getCurrentApp() == "YYYS") {
                 if (mReportModel != null) {
                     val bundle = Bundle()
-                    val bundle1 = Bundle()
-                    val str = mReportModel?.reviceReport?.reportKid
+                    val reportKid = mReportModel?.reviceReport?.reportKid
                     // A missing reportKid is sent as 0L, so the bundle always has the key.
-                    bundle.putLong("reportKid", str ?: 0L)
+                    bundle.putLong("reportKid", reportKid ?: 0L)
                     val reportType = mReportModel?.reviceReport?.reportType
                     // Only "tableNutrition" opens DiningTableReportScreen; any other or missing
                     // type opens ReportScreen.

@@ -252,10 +252,9 @@ abstract class ChatMsgViewHolderBase(var msgAdapter: BaseMultiItemFetchLoadAdapt
         if (message.geMsgStateEnum() === MsgStateEnum.revoke) {
             tipsTextView.visibility = View.VISIBLE
             contentContainer.visibility = View.GONE
-            val tips: String
             // Your own revoked message is worded with "你"; otherwise the sender name is used, or
             // "对方" when it is null or empty.
-            tips = if (message.msgDirectionEnum === MsgDirectionEnum.Out) {
+            val tips = if (message.msgDirectionEnum === MsgDirectionEnum.Out) {
                 context!!.getString(R.string.str_messgae_revoke, "你")
 
             } else {

@@ -64,8 +64,8 @@ class ChatMsgViewHolderPicture(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
     private val imageMinEdge = (0.2375 * SCREEN_WIDTH()).toInt()
 
     override fun inflateContentView() {
-        thumbnail = findViewById(R.id.chat_message_item_thumb_thumbnail) as ChatMsgDraweeView
-        video = findViewById(R.id.chat_message_item_thumb_video) as ImageView
+        thumbnail = findViewById(R.id.chat_message_item_thumb_thumbnail)
+        video = findViewById(R.id.chat_message_item_thumb_video)
     }
 
     override fun bindContentView() {
@@ -169,8 +169,7 @@ class ChatMsgViewHolderPicture(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
         val attachment = message?.attachment as VideoAttachment
         // A null or empty path becomes "", so no local file is found and the remote url is used.
         val path = if (TextUtils.isEmpty(attachment.path)) "" else attachment.path ?: ""
-        var intent: Intent? = null
-        intent = Intent(context, VideoPlayerActivity::class.java)
+        val intent = Intent(context, VideoPlayerActivity::class.java)
         if (FileUtils.isFileExists(path)) {
             intent.putExtra("url", "file://$path")
         } else {

@@ -1,7 +1,6 @@
 package com.bravavel.module_imui.viewholder
 
 import android.graphics.Color
-import android.view.View
 import android.widget.TextView
 
 import com.bravavel.module_imui.R
@@ -20,7 +19,7 @@ class ChatMsgViewHolderUnknown(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
     private lateinit var bodyTextView: TextView
 
     override fun inflateContentView() {
-        bodyTextView = findViewById<View>(R.id.chat_message_item_text_body) as TextView
+        bodyTextView = findViewById(R.id.chat_message_item_text_body)
     }
 
     override fun bindContentView() {

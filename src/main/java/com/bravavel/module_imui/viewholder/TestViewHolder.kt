@@ -22,8 +22,8 @@ open class TestViewHolder(adapter: BaseMultiItemFetchLoadAdapter<IMMessage, Base
     }
 
     override fun inflateContentView() {
-        testIcon = findViewById(R.id.chat_message_item_test_icon) as SimpleDraweeView
-        testName = findViewById(R.id.chat_message_item_test_name) as TextView
+        testIcon = findViewById(R.id.chat_message_item_test_icon)
+        testName = findViewById(R.id.chat_message_item_test_name)
     }
 
     override fun bindContentView() {
@@ -31,9 +31,9 @@ open class TestViewHolder(adapter: BaseMultiItemFetchLoadAdapter<IMMessage, Base
         // Throws ClassCastException if the attachment is not a TestAttachment. Only the name is
         // bound; the icon is left as it is.
         var testAttachment = message.attachment as TestAttachment
-        var attachMent = testAttachment.testModel
+        var testModel = testAttachment.testModel
 
-        testName.text=attachMent.sourceName
+        testName.text=testModel.sourceName
     }
 
     override fun onItemClick() {
@@ -44,11 +44,11 @@ open class TestViewHolder(adapter: BaseMultiItemFetchLoadAdapter<IMMessage, Base
        if (NIMClient.getCurrentApp()=="YYYS"){
            var parameter=Bundle()
            var testAttachment = message.attachment as TestAttachment
-           var attachMent = testAttachment.testModel
+           var testModel = testAttachment.testModel
 
            // Both values are passed as strings under these keys.
-           parameter.putString("sourceName", attachMent.sourceName)
-           parameter.putString("classifyCode", attachMent.classifyCode)
+           parameter.putString("sourceName", testModel.sourceName)
+           parameter.putString("classifyCode", testModel.classifyCode)
            Navigation.openRNPage(context, "SelfQuestionScreen", parameter)
        }else{
            ToastUtils.showShort("客户端不支持查看，请去管理后台查看")

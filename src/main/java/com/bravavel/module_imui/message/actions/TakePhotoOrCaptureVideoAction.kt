@@ -78,16 +78,16 @@ class TakePhotoOrCaptureVideoAction :
      * @return 视频时长（毫秒）
      */
     private fun getLocalVideoDuration(videoPath: String): Long {
-        val retr = MediaMetadataRetriever()
+        val retriever = MediaMetadataRetriever()
         try {
-            retr.setDataSource(videoPath)
+            retriever.setDataSource(videoPath)
             val time =
-                retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             return time.toLong()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            retr.release()
+            retriever.release()
         }
 
         return 0

@@ -51,7 +51,7 @@ class ChatP2PMessageActivity : BaseChatMsgActivity(), View.OnClickListener {
         title.text = sessionName
 
         mUnreadMessageView = findViewById(R.id.chat_msg_unread_view)
-        val msgList: List<IMChat> = NIMClient.getService<IMChatService>(IMChatService::class.java!!).queryRecentContacts()
+        val msgList: List<IMChat> = NIMClient.getService(IMChatService::class.java).queryRecentContacts()
         setOtherUnread(msgList)
         NIMClient.getService(MsgServiceObserve::class.java).attachRecentContactObserve("chat_detail", object : Observer<List<IMChat>> {
             override fun onEvent(privateLetters: List<IMChat>) {

@@ -1,6 +1,5 @@
 package com.bravavel.module_imui.message.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -85,7 +84,7 @@ open class BaseChatMsgFragment : Fragment(), ChatProxy {
         (NIMClient.getService(MsgService::class.java)).setCurrentSessionId(mSession)
 
         // mRootView was already set in onCreateView, which runs before onActivityCreated.
-        val container = Container(activity as Activity?, mSessionId, mSessionType, mFromType, mToType, this, true)
+        val container = Container(activity, mSessionId, mSessionType, mFromType, mToType, this, true)
 
         messageInputPanel = MessageInputPanel(container, mRootView, getActionList(), true)
         messageListPanel = MessageListPanelEx(container, mRootView, false, false)
@@ -93,12 +92,12 @@ open class BaseChatMsgFragment : Fragment(), ChatProxy {
 
         // Only non-customer builds enter the room, with the local uid as the sender account.
         if (!NIMClient.isCustomerApp()) {
-            val sessionId = EnterChatRoom()
-            sessionId.sessionId = mSessionId
-            sessionId.sessionType = mSessionType
-            sessionId.fromAccount = NIMClient.getUid()
-            sessionId.fromAccountType = mFromType
-            NIMClient.getService(MsgService::class.java).enterChatRoom(sessionId)
+            val enterChatRoom = EnterChatRoom()
+            enterChatRoom.sessionId = mSessionId
+            enterChatRoom.sessionType = mSessionType
+            enterChatRoom.fromAccount = NIMClient.getUid()
+            enterChatRoom.fromAccountType = mFromType
+            NIMClient.getService(MsgService::class.java).enterChatRoom(enterChatRoom)
         }
     }
 

@@ -73,8 +73,7 @@ class MessageInputPanel @JvmOverloads constructor(
     private var tempAudioFile: File? = null
     private var tempAudioMessage: IMMessage? = null
     private var isAudioSendBtnClicked: Boolean = false
-    private var audioMessageHelper: String? = null
-    private var audioMessageHelper2: RecordManager? = null
+    private var recordManager: RecordManager? = null
 
     private var actionPanelBottomLayout: View? = null
     private var actionPanelBottomLayoutHasSetup: Boolean = false
@@ -121,7 +120,7 @@ class MessageInputPanel @JvmOverloads constructor(
 
     fun isRecording(): Boolean {
         // False until the first recording creates the recorder.
-        return audioMessageHelper2 != null && audioMessageHelper2!!.isRecording
+        return recordManager != null && recordManager!!.isRecording
     }
 
     fun onPause() {
@@ -129,11 +128,11 @@ class MessageInputPanel @JvmOverloads constructor(
             onEndAudioRecord(true)
         }
         // Pausing cancels any ongoing recording rather than finishing it.
-        audioMessageHelper2?.stopRecord(true)
+        recordManager?.stopRecord(true)
     }
 
     fun onDestroy() {
-        audioMessageHelper2?.stopRecord(true)
+        recordManager?.stopRecord(true)
     }
 
     fun debugLog(msg: String) {
@@ -145,8 +144,7 @@ class MessageInputPanel @JvmOverloads constructor(
      * posted, so the visibility must be read first.
      */
     fun collapse(immediately: Boolean): Boolean {
-        var result: Boolean
-        result = actionPanelBottomLayout != null && actionPanelBottomLayout!!.getVisibility() == View.VISIBLE
+        val result = actionPanelBottomLayout != null && actionPanelBottomLayout!!.getVisibility() == View.VISIBLE
         hideAllInputLayout(immediately)
         return result
     }
@@ -355,8 +353,7 @@ class MessageInputPanel @JvmOverloads constructor(
     }
 
     protected fun createTextMessage(text: String): IMMessage {
-        val message = MessageBuilder.create(container.account, container.toType, container.fromType, container.sessionType).createTextMessage(text).build()
-        return message
+        return MessageBuilder.create(container.account, container.toType, container.fromType, container.sessionType).createTextMessage(text).build()
     }
 
     private val showTextRunnable = object : Runnable {
@@ -412,8 +409,8 @@ class MessageInputPanel @JvmOverloads constructor(
     internal fun hideInputMethod() {
         isKeyboardShowed = false
         uiHandler.removeCallbacks(showTextRunnable)
-        val inputManger = container.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManger.hideSoftInputFromWindow(messageEditText.getWindowToken(), 0)
+        val inputManager = container.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.hideSoftInputFromWindow(messageEditText.getWindowToken(), 0)
         messageEditText.clearFocus()
     }
 
@@ -539,10 +536,10 @@ class MessageInputPanel @JvmOverloads constructor(
 
     private fun initAudioRecord() {
         // The recorder singleton is fetched and given this callback only once.
-        if (audioMessageHelper2 == null) {
-            audioMessageHelper2 = RecordManager.getInstance()
-            audioMessageHelper2?.setAudioRecordCallback(this)
-            audioMessageHelper2?.setRecorderListener { }
+        if (recordManager == null) {
+            recordManager = RecordManager.getInstance()
+            recordManager?.setAudioRecordCallback(this)
+            recordManager?.setRecorderListener { }
         }
 
         // Playback is stopped before recording starts.
@@ -559,7 +556,7 @@ class MessageInputPanel @JvmOverloads constructor(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
-        audioMessageHelper2?.startRecord(0, 0)
+        recordManager?.startRecord(0, 0)
     }
 
     private fun onEndAudioRecord(cancel: Boolean) {
@@ -569,7 +566,7 @@ class MessageInputPanel @JvmOverloads constructor(
                 0,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
-        audioMessageHelper2?.stopRecord(cancel)
+        recordManager?.stopRecord(cancel)
     }
 
     override fun onRecordReady() {

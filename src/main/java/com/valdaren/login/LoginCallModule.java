@@ -53,9 +53,9 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
             }
 
             if (loginData.hasKey("user")) {
-                Map<String, Object> authInfoMap = loginData.getMap("user").toHashMap();
-                JSONObject authInfoObj = new JSONObject(authInfoMap);
-                userJson = authInfoObj.toString();
+                Map<String, Object> userMap = loginData.getMap("user").toHashMap();
+                JSONObject userObj = new JSONObject(userMap);
+                userJson = userObj.toString();
             }
 
             if(loginData.hasKey("withRegister")){
@@ -70,9 +70,9 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
             // When the user map sets refreshInfo to true, the call only stores the data and posts
             // no login-change event.
             if (loginData.hasKey("user")) {
-                Map<String, Object> authInfoMap = loginData.getMap("user").toHashMap();
-                JSONObject authInfoObj = new JSONObject(authInfoMap);
-                refreshInfo = authInfoObj.optBoolean("refreshInfo", false);
+                Map<String, Object> userMap = loginData.getMap("user").toHashMap();
+                JSONObject userObj = new JSONObject(userMap);
+                refreshInfo = userObj.optBoolean("refreshInfo", false);
             }
             if (!refreshInfo) {
                 UserInfo userInfo = gson.fromJson(userJson, UserInfo.class);
@@ -112,7 +112,6 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
             if (userInfo != null) {
 
                 userInfo.getRoles();
-                Gson gson = new Gson();
                 // The Gson round trip gives a plain Map that makeNativeMap accepts. Gson reads
                 // numbers in such a map as Double, so ids above 2^53 lose precision.
                 String userInfoStr = gson.toJson(userInfo);
@@ -141,7 +140,6 @@ public class LoginCallModule extends ReactContextBaseJavaModule {
     public void getHttpHeader(Promise promise) {
         try {
             TokenCache.Companion.getHttpHeader();
-            Gson gson = new Gson();
             String authInfoStr = gson.toJson(DbManager.get().getLoginServ().getLoginAuthInfo());
             Map<String, Object> authInfoMap = gson.fromJson(authInfoStr,
                     new TypeToken<Map<String, Object>>() {

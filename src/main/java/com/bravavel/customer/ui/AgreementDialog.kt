@@ -18,12 +18,12 @@ import ydk.core.YdkConfigManager
 import ydk.navigation.Navigation
 
 /**
- * listen runs on agree, listen2 on every key press, and listen3 after the dialog is dismissed on
+ * onAgree runs on agree, onKey on every key press, and onCancel after the dialog is dismissed on
  * cancel.
  */
-class AgreementDialog(context: Context, private val listen: () -> Unit,
-                      private val listen2: () -> Unit,
-                      private val listen3: () -> Unit) : Dialog(context, R.style.common_dialog) {
+class AgreementDialog(context: Context, private val onAgree: () -> Unit,
+                      private val onKey: () -> Unit,
+                      private val onCancel: () -> Unit) : Dialog(context, R.style.common_dialog) {
     private var mContext = context
 
     init {
@@ -42,31 +42,31 @@ class AgreementDialog(context: Context, private val listen: () -> Unit,
 
         tvCancel.setOnClickListener {
             dismiss()
-            listen3.invoke()
+            onCancel.invoke()
         }
-        // Unlike cancel, this does not dismiss; closing the dialog is left to listen.
+        // Unlike cancel, this does not dismiss; closing the dialog is left to onAgree.
         tvAgree.setOnClickListener {
-            listen.invoke()
+            onAgree.invoke()
         }
 
         val networkConfig = YdkConfigManager.getConfig(NetworkConfig::class.java)
 
-        val str =
+        val text =
             "欢迎使用“营养e生客服端”，我们将通过《用户协议》和《隐私政策》帮助您了解我们搜集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。 \n" +
                     "我们需要收集您的设备信息、位置信息、健康信息等个人信息；您可以访问、更正、删除您和管理个人信息的权利。 " +
                     " \n\n" + "阅读完整版 " + "《营养e生客服端用户服务协议》" + " 和 " + "《营养e生客服端隐私政策》"
 
-        val string = SpannableString(str)
+        val spannable = SpannableString(text)
         val userAgreement = object : ClickableSpan() {
 
             override fun onClick(widget: View) {
 
                 val bundle = Bundle()
-                val bundle1 = Bundle().apply {
+                val source = Bundle().apply {
                     putString("uri", networkConfig.webBaseUrl + "/userCustomerService")
                 }
 
-                bundle.putBundle("source", bundle1)
+                bundle.putBundle("source", source)
                 bundle.putString(
                     "headerTitle",
                     "“营养e生客服端”用户协议"
@@ -81,11 +81,11 @@ class AgreementDialog(context: Context, private val listen: () -> Unit,
             }
         }
 
-        // The title must appear verbatim in str; otherwise indexOf gives -1 and setSpan throws.
-        string.setSpan(
+        // The title must appear verbatim in text; otherwise indexOf gives -1 and setSpan throws.
+        spannable.setSpan(
             userAgreement,
-            str.indexOf("《营养e生客服端用户服务协议》"),
-            str.indexOf("《营养e生客服端用户服务协议》")
+            text.indexOf("《营养e生客服端用户服务协议》"),
+            text.indexOf("《营养e生客服端用户服务协议》")
                     + "《营养e生客服端用户服务协议》".length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
@@ -93,11 +93,11 @@ class AgreementDialog(context: Context, private val listen: () -> Unit,
 
             override fun onClick(widget: View) {
                 val bundle = Bundle()
-                val bundle1 = Bundle().apply {
+                val source = Bundle().apply {
                     putString("uri", networkConfig.webBaseUrl + "/privacyCustomerService")
                 }
 
-                bundle.putBundle("source", bundle1)
+                bundle.putBundle("source", source)
                 bundle.putString(
                     "headerTitle",
                     "“营养e生客服端”隐私政策"
@@ -109,10 +109,10 @@ class AgreementDialog(context: Context, private val listen: () -> Unit,
                 ds.color = Color.parseColor("#3874F5")
             }
         }
-        string.setSpan(
+        spannable.setSpan(
             secretAgreement,
-            str.indexOf("《营养e生客服端隐私政策》"),
-            str.indexOf("《营养e生客服端隐私政策》")
+            text.indexOf("《营养e生客服端隐私政策》"),
+            text.indexOf("《营养e生客服端隐私政策》")
                     + "《营养e生客服端隐私政策》".length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
@@ -120,15 +120,15 @@ class AgreementDialog(context: Context, private val listen: () -> Unit,
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         //设置高亮的背景颜色
         tvContent.highlightColor = Color.parseColor("#ffffff")
-        tvContent.text = string
+        tvContent.text = spannable
     }
 
 
     /**
-     * Every key, back included, calls listen2, and the event is reported as not handled.
+     * Every key, back included, calls onKey, and the event is reported as not handled.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        listen2.invoke()
+        onKey.invoke()
         return false
     }
 }

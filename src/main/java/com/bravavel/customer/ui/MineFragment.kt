@@ -41,8 +41,8 @@ class MineFragment : BaseFragment() {
         // Top padding equal to the status bar height keeps the content below the status bar.
         mRootView.setPadding(0, STATUS_BAR_HEIGHT(), 0, 0)
         mAdapter = MineListAdapter(mMineListValues)
-        val view = requireView().findViewById<RecyclerView>(R.id.mine_rv_list)
-        view.adapter = mAdapter
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.mine_rv_list)
+        recyclerView.adapter = mAdapter
         refreshHead()
         // Positions follow mMineListValues. Reordering or inserting items means updating these
         // branches.
@@ -77,12 +77,12 @@ class MineFragment : BaseFragment() {
     private fun refreshHead() {
         // With no logged-in user, the header views keep whatever they showed before.
         DbManager.get().loginServ.getLoginUserInfo()?.let {
-            val view1 = requireView().findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.mine_portrait_drawee)
-            ImageLoader.loadImage(view1, it.userImg)
-            val view2 = requireView().findViewById<TextView>(R.id.mine_name_tv)
-            view2.setText(it.userName)
-            val view3 = requireView().findViewById<TextView>(R.id.mine_desc_tv)
-            view3.setText(it.userDesc)
+            val portraitView = requireView().findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.mine_portrait_drawee)
+            ImageLoader.loadImage(portraitView, it.userImg)
+            val nameView = requireView().findViewById<TextView>(R.id.mine_name_tv)
+            nameView.setText(it.userName)
+            val descView = requireView().findViewById<TextView>(R.id.mine_desc_tv)
+            descView.setText(it.userDesc)
         }
     }
 

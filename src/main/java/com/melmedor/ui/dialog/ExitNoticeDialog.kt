@@ -7,15 +7,15 @@ import android.widget.TextView
 import com.bravavel.customer.R
 
 /**
- * Two-button notice: cancel runs listen3 and agree runs listen. The layout must contain
+ * Two-button notice: cancel runs onCancel and agree runs onAgree. The layout must contain
  * agreement_dialog_tv_cancel and agreement_dialog_tv_agree, or findViewById returns null and
  * initView throws.
  */
 class ExitNoticeDialog @JvmOverloads constructor(
     context: Context,
-    private val listen: () -> Unit,
-    private val listen2: () -> Unit,
-    private val listen3: () -> Unit,
+    private val onAgree: () -> Unit,
+    private val onKey: () -> Unit,
+    private val onCancel: () -> Unit,
     private val layout: Int = R.layout.layout_exit_notice_dialog
 ) : Dialog(context, R.style.common_dialog) {
 
@@ -34,17 +34,17 @@ class ExitNoticeDialog @JvmOverloads constructor(
             // The dialog is dismissed before the callback runs, so the callback already sees it
             // closed.
             dismiss()
-            listen3()
+            onCancel()
         }
         mTvAgree.setOnClickListener {
             dismiss()
-            listen()
+            onAgree()
         }
     }
 
-    // Every key press is reported to listen2; the event is not consumed.
+    // Every key press is reported to onKey; the event is not consumed.
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        listen2()
+        onKey()
         return false
     }
 

@@ -12,9 +12,9 @@ import com.bravavel.customer.R
  */
 class PermissionOnNoticeDialog(
     context: Context,
-    private val listen: () -> Unit,
-    private val listen2: () -> Unit,
-    private val listen3: () -> Unit
+    private val onAgree: () -> Unit,
+    private val onKey: () -> Unit,
+    private val onCancel: () -> Unit
 ) : Dialog(context, R.style.common_dialog) {
 
     private var mContext: Context = context
@@ -32,17 +32,17 @@ class PermissionOnNoticeDialog(
             // The dialog is dismissed first, so a callback that opens another dialog does not
             // stack it on this one.
             dismiss()
-            listen3()
+            onCancel()
         }
         mTvAgree.setOnClickListener {
             dismiss()
-            listen()
+            onAgree()
         }
     }
 
-    // Every key press is reported to listen2; the event is not consumed.
+    // Every key press is reported to onKey; the event is not consumed.
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        listen2()
+        onKey()
         return false
     }
 

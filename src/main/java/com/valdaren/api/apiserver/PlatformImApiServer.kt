@@ -169,7 +169,7 @@ interface PlatformImApiServer {
     }
 
     /** 主持人 */
-    interface ForloveInvIteActivitysServer {
+    interface ForloveInviteActivitysServer {
         /** 邀请上麦 */
         @POST("platform-im/[api_version]/pt/forlove-invite-activitys/action/invite-to")
         fun inviteTo(@Body baseRequest: RequestMessage): Observable<BaseModel<Boolean>>
@@ -177,6 +177,6 @@ interface PlatformImApiServer {
          * This takes the same body type as inviteTo, so one request object can build either call.
          */
         @POST("platform-im/[api_version]/pt/forlove-invite-activitys/action/cancel-invite")
-        fun cancelInvIte(@Body baseRequest: RequestMessage): Observable<BaseModel<Boolean>>
+        fun cancelInvite(@Body baseRequest: RequestMessage): Observable<BaseModel<Boolean>>
     }
 }

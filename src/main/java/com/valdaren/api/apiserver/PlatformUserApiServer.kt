@@ -148,7 +148,7 @@ interface PlatformUserApiServer {
          * @param params pageSize   展示条数
          **/
         @GET("platform-user/[api_version]/pb/lecturer-infos/action/list-cooperation-organization")
-        fun listCooperationOrganizatiOn(@QueryMap params: Map<String, Any>): Observable<BaseModel<PageList<CooperationOrganizationVO>>>
+        fun listCooperationOrganization(@QueryMap params: Map<String, Any>): Observable<BaseModel<PageList<CooperationOrganizationVO>>>
 
         /**
          * 推荐讲师
@@ -286,7 +286,7 @@ interface PlatformUserApiServer {
     /**
      * 用户需求画像服务
      **/
-    interface UserDemanDPortrayalsServer {
+    interface UserDemandPortrayalsServer {
         /**
          * 用户需求画像详情
          */
@@ -327,7 +327,7 @@ interface PlatformUserApiServer {
     /**
      * 用户营养师日志接口
      **/
-    interface UserSitNutritioNistLogsServer {
+    interface UserSitNutritionistLogsServer {
         /**
          * 分页查询营养师日志
          *
@@ -475,7 +475,7 @@ interface PlatformUserApiServer {
     /**
      * 用户营养师信息服务
      **/
-    interface UserNutritioNistInfosServer {
+    interface UserNutritionistInfosServer {
         /**
          * 用户营养师申请状态修改
          *
@@ -488,7 +488,7 @@ interface PlatformUserApiServer {
          * 查看热门营养师
          **/
         @GET("platform-user/[api_version]/pb/user-nutritionist-infos/action/hot-nutritionist")
-        fun hotNutritioNist(@QueryMap params: Map<String, Any?>): Observable<BaseModel<MutableList<UserNutritionistVO>>>
+        fun hotNutritionist(@QueryMap params: Map<String, Any?>): Observable<BaseModel<MutableList<UserNutritionistVO>>>
 
         /**
          * 查看营养师详情
@@ -536,7 +536,7 @@ interface PlatformUserApiServer {
     /**
      * 用户营养顾问信息管理
      **/
-    interface UserSitNutritioNistInfosServer {
+    interface UserSitNutritionistInfosServer {
         /**
          * C端用户查看当前修改信息
          */
@@ -587,7 +587,7 @@ interface PlatformUserApiServer {
     /**
      * 营养顾问标签选择接口
      **/
-    interface UserSitNutritioNistTagsServer {
+    interface UserSitNutritionistTagsServer {
         /**
          * 分页查询营养顾问标签
          *
@@ -640,7 +640,7 @@ interface PlatformUserApiServer {
     /**
      * 用户评价营养师信息登台
      **/
-    interface UserEvaluatENutritioNistInfosServer {
+    interface UserEvaluateNutritionistInfosServer {
         /**
          * 分页查询用户评价营养师信息
          *
@@ -655,7 +655,7 @@ interface PlatformUserApiServer {
     /**
      * 营养师服务期设置控制类
      **/
-    interface DietitianServiceSettingSServer {
+    interface DietitianServiceSettingsServer {
         /**
          * 查询服务期内容
          *
@@ -675,7 +675,7 @@ interface PlatformUserApiServer {
     /**
      * 营养师职称信息
      **/
-    interface NutritionistTiTleInfosServer {
+    interface NutritionistTitleInfosServer {
         /**
          * 查询全部营养师职称信息
          **/
@@ -803,7 +803,7 @@ interface PlatformUserApiServer {
     /**
      * 用户选拔状态接口
      **/
-    interface UserCheCkInfosServer {
+    interface UserCheckInfosServer {
         /**
          *  服务状态   0 时未进行选拔;
          *             1 选拔中;
@@ -812,7 +812,7 @@ interface PlatformUserApiServer {
          *             4 终身服务
          */
         @GET("platform-user/[api_version]/pt/user-check-infos/action/search-checkStatus")
-        fun searchCheCkStatus(): Observable<BaseModel<CheckInfoVO>>
+        fun searchCheckStatus(): Observable<BaseModel<CheckInfoVO>>
     }
 
     /**
@@ -859,7 +859,7 @@ interface PlatformUserApiServer {
          * @param checkLoginMiniProgramDTO
          */
         @POST("platform-user/[api_version]/pb/user-third-logins/action/check-login-miniprogram")
-        fun checkLoginMiniprograM(@Body checkLoginMiniProgramDTO: CheckLoginMiniProgramDTO): Observable<BaseModel<ThirdLoginVO>>
+        fun checkLoginMiniprogram(@Body checkLoginMiniProgramDTO: CheckLoginMiniProgramDTO): Observable<BaseModel<ThirdLoginVO>>
 
         /**
          * 修改密码修改手机号，H5,APP校验登录信息
@@ -927,7 +927,7 @@ interface PlatformUserApiServer {
     /**
      * 营养顾问绑定标签接口
      **/
-    interface UserSitNutritioNistBindTagsServer {
+    interface UserSitNutritionistBindTagsServer {
         /**
          * 分页查询
          *

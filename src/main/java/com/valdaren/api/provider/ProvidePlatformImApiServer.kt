@@ -9,9 +9,9 @@ import com.valdaren.network.http.retrofit.RetrofitManage
  */
 object ProvidePlatformImApiServer {
 
-    fun provideForloveInvIteActivitysServer(): PlatformImApiServer.ForloveInvIteActivitysServer {
+    fun provideForloveInviteActivitysServer(): PlatformImApiServer.ForloveInviteActivitysServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformImApiServer.ForloveInvIteActivitysServer::class.java)
+                .createService(PlatformImApiServer.ForloveInviteActivitysServer::class.java)
     }
 
     fun provideForloveActivitysServer(): PlatformImApiServer.ForloveActivitysServer {

@@ -5,8 +5,8 @@ import com.valdaren.network.http.retrofit.RetrofitManage
 
 /**
  * Each method returns one PlatformUserApiServer interface from the RetrofitManage singleton.
- * Method names copy the interface names exactly, including their capitals, so renaming an
- * interface means renaming its provider too.
+ * Method names copy the interface names, so renaming an interface means renaming its provider
+ * too.
  */
 object ProvidePlatformUserApiServer {
 
@@ -63,15 +63,15 @@ object ProvidePlatformUserApiServer {
     }
 
 
-    fun provideUserDemanDPortrayalsServer(): PlatformUserApiServer.UserDemanDPortrayalsServer {
+    fun provideUserDemandPortrayalsServer(): PlatformUserApiServer.UserDemandPortrayalsServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserDemanDPortrayalsServer::class.java)
+                .createService(PlatformUserApiServer.UserDemandPortrayalsServer::class.java)
     }
 
 
-    fun provideUserSitNutritioNistLogsServer(): PlatformUserApiServer.UserSitNutritioNistLogsServer {
+    fun provideUserSitNutritionistLogsServer(): PlatformUserApiServer.UserSitNutritionistLogsServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserSitNutritioNistLogsServer::class.java)
+                .createService(PlatformUserApiServer.UserSitNutritionistLogsServer::class.java)
     }
 
 
@@ -120,19 +120,19 @@ object ProvidePlatformUserApiServer {
 
 
     /**
-     * One of three similar nutritionist info interfaces, along with the UserSitNutritioNist and
-     * UserEvaluatENutritioNist variants. Each has its own provider, and none of them stands in for
+     * One of three similar nutritionist info interfaces, along with the UserSitNutritionist and
+     * UserEvaluateNutritionist variants. Each has its own provider, and none of them stands in for
      * another.
      */
-    fun provideUserNutritioNistInfosServer(): PlatformUserApiServer.UserNutritioNistInfosServer {
+    fun provideUserNutritionistInfosServer(): PlatformUserApiServer.UserNutritionistInfosServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserNutritioNistInfosServer::class.java)
+                .createService(PlatformUserApiServer.UserNutritionistInfosServer::class.java)
     }
 
 
-    fun provideUserSitNutritioNistInfosServer(): PlatformUserApiServer.UserSitNutritioNistInfosServer {
+    fun provideUserSitNutritionistInfosServer(): PlatformUserApiServer.UserSitNutritionistInfosServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserSitNutritioNistInfosServer::class.java)
+                .createService(PlatformUserApiServer.UserSitNutritionistInfosServer::class.java)
     }
 
 
@@ -143,11 +143,11 @@ object ProvidePlatformUserApiServer {
 
 
     /**
-     * The tags interface is separate from UserSitNutritioNistBindTagsServer.
+     * The tags interface is separate from UserSitNutritionistBindTagsServer.
      */
-    fun provideUserSitNutritioNistTagsServer(): PlatformUserApiServer.UserSitNutritioNistTagsServer {
+    fun provideUserSitNutritionistTagsServer(): PlatformUserApiServer.UserSitNutritionistTagsServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserSitNutritioNistTagsServer::class.java)
+                .createService(PlatformUserApiServer.UserSitNutritionistTagsServer::class.java)
     }
 
 
@@ -172,21 +172,21 @@ object ProvidePlatformUserApiServer {
     }
 
 
-    fun provideUserEvaluatENutritioNistInfosServer(): PlatformUserApiServer.UserEvaluatENutritioNistInfosServer {
+    fun provideUserEvaluateNutritionistInfosServer(): PlatformUserApiServer.UserEvaluateNutritionistInfosServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserEvaluatENutritioNistInfosServer::class.java)
+                .createService(PlatformUserApiServer.UserEvaluateNutritionistInfosServer::class.java)
     }
 
 
-    fun provideDietitianServiceSettingSServer(): PlatformUserApiServer.DietitianServiceSettingSServer {
+    fun provideDietitianServiceSettingsServer(): PlatformUserApiServer.DietitianServiceSettingsServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.DietitianServiceSettingSServer::class.java)
+                .createService(PlatformUserApiServer.DietitianServiceSettingsServer::class.java)
     }
 
 
-    fun provideNutritionistTiTleInfosServer(): PlatformUserApiServer.NutritionistTiTleInfosServer {
+    fun provideNutritionistTitleInfosServer(): PlatformUserApiServer.NutritionistTitleInfosServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.NutritionistTiTleInfosServer::class.java)
+                .createService(PlatformUserApiServer.NutritionistTitleInfosServer::class.java)
     }
 
 
@@ -208,9 +208,9 @@ object ProvidePlatformUserApiServer {
     }
 
 
-    fun provideUserCheCkInfosServer(): PlatformUserApiServer.UserCheCkInfosServer {
+    fun provideUserCheckInfosServer(): PlatformUserApiServer.UserCheckInfosServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserCheCkInfosServer::class.java)
+                .createService(PlatformUserApiServer.UserCheckInfosServer::class.java)
     }
 
 
@@ -232,18 +232,14 @@ object ProvidePlatformUserApiServer {
 
 
     /**
-     * Separate from UserSitNutritioNistTagsServer, even though the two names differ only by
+     * Separate from UserSitNutritionistTagsServer, even though the two names differ only by
      * "Bind".
      */
-    fun provideUserSitNutritioNistBindTagsServer(): PlatformUserApiServer.UserSitNutritioNistBindTagsServer {
+    fun provideUserSitNutritionistBindTagsServer(): PlatformUserApiServer.UserSitNutritionistBindTagsServer {
         return RetrofitManage.getInstance()
-                .createService(PlatformUserApiServer.UserSitNutritioNistBindTagsServer::class.java)
+                .createService(PlatformUserApiServer.UserSitNutritionistBindTagsServer::class.java)
     }
 
-    /**
-     * A new provider follows the same pattern: one method per interface, with the return type
-     * spelled out. createService then gets that same interface's class.
-     */
     fun provideUserDeviceLoginLogsServer(): PlatformUserApiServer.UserDeviceLoginLogsServer {
         return RetrofitManage.getInstance()
                 .createService(PlatformUserApiServer.UserDeviceLoginLogsServer::class.java)

@@ -92,9 +92,8 @@ class ChatMsgViewHolderPicture(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
             } else if (videoAttachment.thumImage?.isNotEmpty() == true) {
                 imageUrl = videoAttachment.thumImage
             } else {
-                val attachmentVideo = message.attachment as? VideoAttachment
-                imageUrl = attachmentVideo?.url?.let {
-                    getThumbnail(it, attachmentVideo.width, attachmentVideo.height)
+                imageUrl = videoAttachment.url?.let {
+                    getThumbnail(it, videoAttachment.width, videoAttachment.height)
                 } ?: ""
             }
             // 显示视频标记
@@ -104,10 +103,10 @@ class ChatMsgViewHolderPicture(adapter: BaseMultiItemFetchLoadAdapter<IMMessage,
         // 读取图片的宽高
         var sizeArr: IntArray? = null
         if (message.msgTypeEnum == MsgTypeEnum.image) {
-            val attachment = message?.attachment as? ImageAttachment
+            val imageAttachment = message?.attachment as? ImageAttachment
             // Image and video messages must carry an attachment of the matching type, or the !!
             // throws.
-            sizeArr = intArrayOf(attachment?.width!!, attachment.height)
+            sizeArr = intArrayOf(imageAttachment?.width!!, imageAttachment.height)
         } else if (message.msgTypeEnum == MsgTypeEnum.video) {
             val videoAttachment = message?.attachment as? VideoAttachment
             sizeArr = intArrayOf(videoAttachment?.width!!, videoAttachment.height)

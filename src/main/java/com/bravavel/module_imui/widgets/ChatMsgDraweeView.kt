@@ -56,14 +56,14 @@ class ChatMsgDraweeView @JvmOverloads constructor(context: Context, attrs: Attri
 
         val uri = if (isFile) Uri.Builder().scheme(UriUtil.LOCAL_FILE_SCHEME).path(url).build() else Uri.parse(url)
 
-        val request = ImageRequestBuilder.newBuilderWithSource(uri).also { request ->
-            request.setRotationOptions(RotationOptions.autoRotate())
-            request.setProgressiveRenderingEnabled(false)
+        val request = ImageRequestBuilder.newBuilderWithSource(uri).also { builder ->
+            builder.setRotationOptions(RotationOptions.autoRotate())
+            builder.setProgressiveRenderingEnabled(false)
             if (width > 0 && height > 0) {
-                request.setResizeOptions(ResizeOptions(width, height))
+                builder.setResizeOptions(ResizeOptions(width, height))
             }
             if (UriUtil.isLocalFileUri(uri)) {
-                request.setLocalThumbnailPreviewsEnabled(true)
+                builder.setLocalThumbnailPreviewsEnabled(true)
             }
         }.build()
 
@@ -72,9 +72,9 @@ class ChatMsgDraweeView @JvmOverloads constructor(context: Context, attrs: Attri
             // For example, 300x200 gives 1.5. Assigning layoutParams back makes the new size take
             // effect.
             aspectRatio = width.toFloat() / height
-            layoutParams.also { view ->
-                view.width = width
-                view.height = height
+            layoutParams.also { params ->
+                params.width = width
+                params.height = height
             }
             layoutParams = layoutParams
             requestLayout()

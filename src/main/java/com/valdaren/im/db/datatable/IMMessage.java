@@ -151,8 +151,8 @@ public class IMMessage {
         return MsgStatusEnum.statusOfValue(status);
     }
 
-    public void setState(MsgStateEnum status) {
-        this.state = status.getValue();
+    public void setState(MsgStateEnum state) {
+        this.state = state.getValue();
     }
 
     public MsgStateEnum geMsgStateEnum() {
